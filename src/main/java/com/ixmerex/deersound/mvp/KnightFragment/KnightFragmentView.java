@@ -1,0 +1,13 @@
+package com.ixmerex.deersound.mvp.KnightFragment;
+
+import com.ixmerex.deersound.base.IView;
+import com.ixmerex.deersound.bean.FindHomeBean;
+
+/**
+ * Receives one find-home page on success, or a message on failure.
+ */
+public interface KnightFragmentView extends IView {
+    void GetFindHomeNetSuccess(FindHomeBean findHomeBean, int select_pager);
+
+    void GetFindHomeNetFailer(String message);
+}

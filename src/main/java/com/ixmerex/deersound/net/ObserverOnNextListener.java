@@ -1,0 +1,9 @@
+package com.ixmerex.deersound.net;
+
+public interface ObserverOnNextListener<T> {
+
+    void onNext(T t);
+
+    void onError(String e);
+
+}
