@@ -1,0 +1,45 @@
+// Stand-in for Android-PickerView's TimePickerView (com.bigkoo.pickerview.view): a year/month/day dialog (1900-2100,
+// starting today); confirm hands the chosen day, with the time of day from now, to the OnTimeSelectListener.
+package com.bigkoo.pickerview.view;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.widget.DatePicker;
+
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
+import java.util.Calendar;
+
+public class TimePickerView extends TimePickerBuilder {
+
+    public TimePickerView(Context context, OnTimeSelectListener listener) {
+        super(context, listener);
+    }
+
+    @Override
+    public TimePickerView build() {
+        return this;
+    }
+
+    @Override
+    public void show() {
+        DatePicker picker = new DatePicker(context);
+        Calendar range = Calendar.getInstance();
+        range.set(1900, Calendar.JANUARY, 1);
+        picker.setMinDate(range.getTimeInMillis());
+        range.set(2100, Calendar.DECEMBER, 31);
+        picker.setMaxDate(range.getTimeInMillis());
+        new AlertDialog.Builder(context)
+                .setView(picker)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", (d, which) -> {
+                    Calendar chosen = Calendar.getInstance();
+                    chosen.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+                    if (listener != null) {
+                        listener.onTimeSelect(chosen.getTime(), null);
+                    }
+                })
+                .show();
+    }
+}
