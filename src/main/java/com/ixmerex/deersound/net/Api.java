@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Api {
 
-    private static String DEER_PATH = "http://203.0.113.10:8080/";
+    private static String DEER_PATH = System.getProperty("deersound.server", "http://203.0.113.10:8080") + "/";
     private static ApiServer apiServer;
     private static ApiServer apiServer1;
 

@@ -25,6 +25,7 @@ import com.ixmerex.deersound.bean.ProcessingDataBean;
 import com.ixmerex.deersound.bean.PurchasePayBean;
 import com.ixmerex.deersound.bean.ReceivedaRewardBean;
 import com.ixmerex.deersound.bean.RecordedVideoBean;
+import com.ixmerex.deersound.bean.UpdateClockBean;
 import com.ixmerex.deersound.bean.UpdateDrinkBean;
 import com.ixmerex.deersound.bean.UpdateUserInfoBean;
 import com.ixmerex.deersound.bean.UserInfoBean;
@@ -333,7 +334,7 @@ public class ApiMethod {
     }
 
     /*更新纪念日*/
-    public static void UpdateClock(Observer<CommemorateBean> observer, String token,
+    public static void UpdateClock(Observer<UpdateClockBean> observer, String token,
                                    RequestBody parameter) {
         Observable observable = Api.getInstance(2).UpdateClock(token,parameter);
         ApiSubscribe(observable, observer);

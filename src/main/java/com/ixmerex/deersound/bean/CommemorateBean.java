@@ -1,0 +1,4 @@
+package com.ixmerex.deersound.bean;
+
+public class CommemorateBean {
+}

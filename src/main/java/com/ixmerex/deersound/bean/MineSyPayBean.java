@@ -1,0 +1,95 @@
+package com.ixmerex.deersound.bean;
+
+import java.util.List;
+
+public class MineSyPayBean {
+    private String msg;
+    private DataBean data;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        return "MineSyPayBean{msg='" + msg + "'}";
+    }
+
+    public static class DataBean {
+        private List<ResultBean> result;
+
+        public List<ResultBean> getResult() {
+            return result;
+        }
+
+        public static class ResultBean {
+            private int pitch_seek;
+            private int tempo_seek;
+            private int rate_seek;
+            private String download_path;
+            private int video_file_id;
+            private int video_id;
+            private String video_detail;
+            private List<String> video_photo;
+            private AuthorBean author;
+
+            public int getPitch_seek() {
+                return pitch_seek;
+            }
+
+            public int getTempo_seek() {
+                return tempo_seek;
+            }
+
+            public int getRate_seek() {
+                return rate_seek;
+            }
+
+            public String getDownload_path() {
+                return download_path;
+            }
+
+            public int getVideo_file_id() {
+                return video_file_id;
+            }
+
+            public int getVideo_id() {
+                return video_id;
+            }
+
+            public String getVideo_detail() {
+                return video_detail;
+            }
+
+            public List<String> getVideo_photo() {
+                return video_photo;
+            }
+
+            public AuthorBean getAuthor() {
+                return author;
+            }
+
+            public static class AuthorBean {
+                private String picture;
+                private String nick_name;
+                private String sex;
+
+                public String getPicture() {
+                    return picture;
+                }
+
+                public String getNick_name() {
+                    return nick_name;
+                }
+
+                public String getSex() {
+                    return sex;
+                }
+            }
+        }
+    }
+}
