@@ -1,0 +1,13 @@
+package com.ixmerex.deersound.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtils {
+
+    /** 当前时间 yyyy-MM-dd HH:mm:ss */
+    public static String GetTimes() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+}
