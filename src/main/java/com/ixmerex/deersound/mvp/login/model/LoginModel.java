@@ -1,0 +1,68 @@
+package com.ixmerex.deersound.mvp.login.model;
+
+import android.content.Context;
+
+import com.ixmerex.deersound.mvp.login.model.bean.LoginBean;
+import com.ixmerex.deersound.net.ApiMethod;
+import com.ixmerex.deersound.net.MyObserver;
+import com.ixmerex.deersound.net.ObserverOnNextListener;
+import com.ixmerex.deersound.utils.SPUtils;
+
+import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class LoginModel {
+
+    /**
+     * 账号密码登录，手机号和密码以表单提交
+     */
+    public void login(Context context, String phone, String password, LoginPanDuan loginPanDuan) {
+        ObserverOnNextListener onNextListener = new ObserverOnNextListener<LoginBean>() {
+            @Override
+            public void onNext(LoginBean loginBean) {
+                loginPanDuan.Success(loginBean);
+            }
+
+            @Override
+            public void onError(String msg) {
+                loginPanDuan.Failer(msg);
+            }
+        };
+        RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"),
+                "phone=" + phone + "&password=" + password);
+        ApiMethod.SetLogin(new MyObserver<LoginBean>(context, onNextListener), body);
+    }
+
+    /**
+     * 绑定推送ID和手机号
+     */
+    public void ReGisterId(String registrationID, String phone, Context context, LoginPanDuan loginPanDuan) {
+        ObserverOnNextListener onNextListener = new ObserverOnNextListener<LoginBean>() {
+            @Override
+            public void onNext(LoginBean loginBean) {
+                loginPanDuan.BindIdSuccess(loginBean);
+            }
+
+            @Override
+            public void onError(String msg) {
+                loginPanDuan.BindIdError(msg);
+            }
+        };
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("register_id", registrationID);
+        ApiMethod.RegisterId(new MyObserver<LoginBean>(context, onNextListener), (String) SPUtils.get("authorization", ""), params);
+    }
+
+    public interface LoginPanDuan {
+        void Success(LoginBean loginBean);
+
+        void Failer(String e);
+
+        void BindIdSuccess(LoginBean bean);
+
+        void BindIdError(String e);
+    }
+}
