@@ -6,7 +6,6 @@ package com.smp.soundtouchandroid;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,20 +83,20 @@ public class SoundStreamAudioPlayer implements Runnable {
     @Override
     public void run() {
         long playedUs = 0;
-        long last = SystemClock.uptimeMillis();
+        long last = System.nanoTime() / 1_000_000L;
         try {
             while (!stopped && playedUs < durationUs) {
                 synchronized (this) {
                     while (paused && !stopped) {
                         wait();
-                        last = SystemClock.uptimeMillis();
+                        last = System.nanoTime() / 1_000_000L;
                     }
                     if (stopped) {
                         return;
                     }
                     wait(PROGRESS_INTERVAL_MS);
                 }
-                long now = SystemClock.uptimeMillis();
+                long now = System.nanoTime() / 1_000_000L;
                 if (!paused) {
                     playedUs = Math.min(durationUs, playedUs + (long) ((now - last) * 1000L * tempo * rate));
                 }

@@ -30,6 +30,8 @@ public class TimePickerView extends TimePickerBuilder {
         picker.setMinDate(range.getTimeInMillis());
         range.set(2100, Calendar.DECEMBER, 31);
         picker.setMaxDate(range.getTimeInMillis());
+        Calendar today = Calendar.getInstance();
+        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         new AlertDialog.Builder(context)
                 .setView(picker)
                 .setNegativeButton("取消", null)
