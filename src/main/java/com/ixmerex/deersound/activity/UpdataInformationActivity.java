@@ -66,9 +66,6 @@ public class UpdataInformationActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        // Listeners are set in initData, so the sex rows clicked during initView must not depend
-        // on them being present yet.
-        SetBtnClick();
     }
 
     @Override
@@ -79,6 +76,8 @@ public class UpdataInformationActivity extends BaseActivity {
         nameUpdata.setText(name);
         // The layout for the chosen field is shown first, then its current value is filled in.
         SetSwitchUpdateName(name);
+        // Listeners go in first, so the sex row clicked below ticks the current sex.
+        SetBtnClick();
         SetEditTextValue(name);
     }
 
