@@ -55,17 +55,9 @@ public class SoundStreamAudioPlayer implements Runnable {
         this.pitchSemi = pitchSemi;
     }
 
-    public long getDuration() {
-        return durationUs;
-    }
-
     public synchronized void start() {
         paused = false;
         notifyAll();
-    }
-
-    public synchronized void pause() {
-        paused = true;
     }
 
     public synchronized void stop() {

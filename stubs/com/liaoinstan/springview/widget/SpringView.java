@@ -21,7 +21,6 @@ public class SpringView extends FrameLayout {
     private OnFreshListener listener;
     private View header;
     private View footer;
-    private boolean enable = true;
     private float downY;
     private boolean dragging;
 
@@ -61,11 +60,7 @@ public class SpringView extends FrameLayout {
     }
 
     public boolean isEnable() {
-        return enable;
-    }
-
-    public void setEnable(boolean enable) {
-        this.enable = enable;
+        return true;
     }
 
     /** Shows the header and refreshes, as a pull down would. */
@@ -121,9 +116,6 @@ public class SpringView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!enable) {
-            return false;
-        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
@@ -141,9 +133,6 @@ public class SpringView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!enable) {
-            return false;
-        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
