@@ -33,16 +33,7 @@ public class ISNav {
     }
 
     public void toListActivity(Object source, ISListConfig config, int requestCode) {
-        if (source instanceof Activity) {
-            Activity activity = (Activity) source;
-            activity.startActivityForResult(intent(activity, config), requestCode);
-        } else if (source instanceof android.support.v4.app.Fragment) {
-            android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) source;
-            fragment.startActivityForResult(intent(fragment.getContext(), config), requestCode);
-        }
-    }
-
-    private Intent intent(Context context, ISListConfig config) {
-        return new Intent(context, ISListActivity.class).putExtra("config", config);
+        Activity activity = (Activity) source;
+        activity.startActivityForResult(new Intent(activity, ISListActivity.class).putExtra("config", config), requestCode);
     }
 }
