@@ -216,9 +216,10 @@ public class MixedBackGroundVoiceActivity extends BaseActivity {
             }
             String srcFileName = srcFile.getName();
             // Builds the clip name by inserting "1" before the last extension, so "a.mp3" becomes
-            // "a1.mp3" and the clip never overwrites its source. A name with no dot makes
-            // lastIndexOf return -1, substring throws, and the catch shows the save-failed toast.
-            clipsBjPath = srcFileName.substring(0, srcFileName.lastIndexOf(".")) + "1" + srcFileName.substring(srcFileName.lastIndexOf("."));
+            // "a1.mp3" and the clip never overwrites its source. A name with no dot (the asset
+            // tracks) gets the "1" at its end.
+            int dot = srcFileName.lastIndexOf(".") < 0 ? srcFileName.length() : srcFileName.lastIndexOf(".");
+            clipsBjPath = srcFileName.substring(0, dot) + "1" + srcFileName.substring(dot);
             File dstFile = new File(PathBjSaveClip, clipsBjPath);
             if (!dstFile.getParentFile().exists()) {
                 dstFile.getParentFile().mkdirs();

@@ -211,6 +211,8 @@ public class MixedMasterActivity extends BaseActivity {
 
         progress_bar_bj = findViewById(R.id.progress_bar_bj);
         TextView bj_music = findViewById(R.id.bj_music);
+        bj_music.setOnClickListener(v -> startActivityForResult(new Intent(MixedMasterActivity.this, MixedBackGroundVoiceActivity.class)
+                .putExtra("voice_path", clipsPath.equals("") ? voicePath : PathSaveClip + "/" + clipsPath), 200));
         progress_bar_bj.setOnSeekBarChangeListener(new MySeekBar());
 
 
