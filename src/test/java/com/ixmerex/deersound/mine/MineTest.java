@@ -1,0 +1,164 @@
+package com.ixmerex.deersound.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixmerex.deersound.R;
+import com.ixmerex.deersound.activity.MineCollectionActivity;
+import com.ixmerex.deersound.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubserver.DeerSoundServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    private static int phoneSeq = 3000;
+
+    @BeforeClass
+    public static void server() {
+        DeerSoundServer.start(0);
+    }
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Calls the server stand-in directly (set-up only); returns the reply's JSON. */
+    static JsonObject call(String method, String path, String token, String contentType, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("deersound.server") + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", contentType);
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(body);
+            }
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return new Gson().fromJson(out.toString(StandardCharsets.UTF_8), JsonObject.class);
+    }
+
+    static JsonObject json(String method, String path, String token, String body) throws Exception {
+        return call(method, path, token, "application/json", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Signs a new phone in by SMS code and returns its token. */
+    static String newUser() throws Exception {
+        String phone = "1390013" + (phoneSeq++);
+        call("GET", "/sms/login_code?mobile=" + phone, null, null, null);
+        return json("POST", "/auth/mobile?code=" + DeerSoundServer.smsCode(phone), null, "{\"mobile\":\"" + phone + "\"}")
+                .getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Signs a new user in on the app, as the login screens leave it. */
+    static String loginApp() throws Exception {
+        String token = newUser();
+        SPUtils.put("authorization", "Bearer " + token);
+        SPUtils.put("loginsuccess", "true");
+        return token;
+    }
+
+    /** Uploads a clip and publishes it as a free voice; returns the voice's id. */
+    static long publish(String token, String detail) throws Exception {
+        String b = "mineboundary";
+        byte[] body = ("--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"v.mp3\"\r\n"
+                + "Content-Type: audio/mpeg\r\n\r\nID3clip\r\n--" + b + "--\r\n").getBytes(StandardCharsets.ISO_8859_1);
+        long file = call("POST", "/mp3", token, "multipart/form-data; boundary=" + b, body)
+                .getAsJsonObject("data").get("file_id").getAsLong();
+        json("POST", "/front/video/add", token, "{\"video_file_id\":\"" + file + "\",\"detail\":\"" + detail
+                + "\",\"video_calculate_type\":\"FREE\"}");
+        JsonObject mine = call("GET", "/front/video/mine?page=1&perPage=100", token, null, null);
+        return mine.getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsLong();
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static int rows(Activity a, int recycler) {
+        RecyclerView r = a.findViewById(recycler);
+        return r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    // ---------------------------------------------------------------- H1 collection
+
+    @Test
+    public void collectedVoiceListsAndDeletes() throws Exception {
+        String other = newUser();
+        long video = publish(other, "晚安故事");
+        String me = loginApp();
+        json("POST", "/front/collection", me, "{\"source_id\":\"" + video + "\"}");
+
+        MineCollectionActivity a = Robolectric.buildActivity(MineCollectionActivity.class).setup().get();
+        waitFor(() -> rows(a, R.id.mine_collection_recycler) == 1);
+        RecyclerView list = a.findViewById(R.id.mine_collection_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals("晚安故事", text(row, R.id.text_view_de));
+
+        row.findViewById(R.id.delete_collection_btn).performClick();
+        assertEquals("您确定要删除本条收藏吗？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.shangjin_text));
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(a, R.id.mine_collection_recycler));
+        assertEquals(0, call("GET", "/front/collection?page=1&perPage=100", me, null, null)
+                .getAsJsonObject("data").getAsJsonArray("result").size());
+    }
+
+    @Test
+    public void emptyCollectionSaysSo() throws Exception {
+        loginApp();
+        MineCollectionActivity a = Robolectric.buildActivity(MineCollectionActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.net_work_relative_layout).getVisibility() == View.VISIBLE);
+        assertEquals("您还未添加收藏哦！", text(a.getWindow().getDecorView(), R.id.text_view_connect));
+        assertTrue(a.findViewById(R.id.mine_collection_recycler).getVisibility() != View.VISIBLE);
+    }
+}
