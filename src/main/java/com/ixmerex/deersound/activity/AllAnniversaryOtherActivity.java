@@ -227,8 +227,9 @@ public class AllAnniversaryOtherActivity extends BaseActivity {
                     String format = formatter.format(System.currentTimeMillis());
                     int setClockSort = setClockSort(date + " " + time, format);
                     if (setClockSort == 1) {
-                        // Each stored clock gets a new random value on every load.
-                        int i1 = new Random().nextInt();
+                        // The server id is the request code, so a reload replaces the alarm and
+                        // the cancel below finds it.
+                        int i1 = (int) dataBean.getId();
                         ClockBean clockBean = new ClockBean();
                         clockBean.setData(dataBean.getTime());
                         clockBean.setDate(dataBean.getDate());
@@ -269,7 +270,7 @@ public class AllAnniversaryOtherActivity extends BaseActivity {
      * either string fails to parse.
      */
     public static int setClockSort(String time1, String time2) {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date dt1 = null;
         Date dt2 = null;
 

@@ -106,10 +106,10 @@ public class DrinkClockActivity extends BaseActivity {
     @BindView(R.id.btn_drinking_water)
     Button btn_drinking_water;
     /**
-     * Default 3. The value is persisted under "schema" and passed to SqliteUtils whenever a clock
-     * is scheduled.
+     * Default 3. The value is persisted under "schema", read back here, and passed to SqliteUtils
+     * whenever a clock is scheduled.
      */
-    private int schema = 3; //闹钟接收的schema值（响铃、振动、铃声+振动、不提示（只接收））
+    private int schema = (int) SPUtils.get("schema", 3); //闹钟接收的schema值（响铃、振动、铃声+振动、不提示（只接收））
 
     private String video_id; // 接收选择的闹钟音频的id
     private String audio_id;
@@ -246,30 +246,29 @@ public class DrinkClockActivity extends BaseActivity {
                 choosePopupWindow.setOnSureClickListener(new ChoosePopupWindow.OnSureClickListener() {
                     @Override
                     public void setOnClick(View view, int position) {
-                        // Each popup position stores its own drink_choose_id. The schema value
-                        // comes from the stored "schema" key, with a different default per
-                        // position.
+                        // Each popup position stores its own drink_choose_id and sets its own
+                        // schema value.
                         switch (position) {
                             case 0:
-                                int state0 = (int) SPUtils.get("schema", 3);
+                                int state0 = 3;
                                 DrinkClockActivity.this.setSchema(state0);
                                 Toast.makeText(DrinkClockActivity.this, "不提示", Toast.LENGTH_SHORT).show();
                                 SPUtils.put("drink_choose_id",0);
                                 break;
                             case 1:
-                                int state1 = (int) SPUtils.get("schema", 1);
+                                int state1 = 1;
                                 DrinkClockActivity.this.setSchema(state1);
                                 Toast.makeText(DrinkClockActivity.this, "响铃", Toast.LENGTH_SHORT).show();
                                 SPUtils.put("drink_choose_id",1);
                                 break;
                             case 2:
-                                int state2 = (int) SPUtils.get("schema", 0);
+                                int state2 = 0;
                                 DrinkClockActivity.this.setSchema(state2);
                                 Toast.makeText(DrinkClockActivity.this, "震动", Toast.LENGTH_SHORT).show();
                                 SPUtils.put("drink_choose_id",2);
                                 break;
                             case 3:
-                                int state3 = (int) SPUtils.get("schema", 2);
+                                int state3 = 2;
                                 DrinkClockActivity.this.setSchema(state3);
                                 Toast.makeText(DrinkClockActivity.this, "响铃+震动", Toast.LENGTH_SHORT).show();
                                 SPUtils.put("drink_choose_id",3);
@@ -420,9 +419,9 @@ public class DrinkClockActivity extends BaseActivity {
         if (sort == 1){ // 设置闹钟
             ClockBean clockBean = new ClockBean();
             Random random = new Random();
-            // Every scheduled clock gets its own random int, drawn from the full int range, so it
-            // can be negative.
-            int vol = random.nextInt();
+            // The request code comes from the clock id and the time, so a reload replaces the
+            // alarm and the cancel below finds it.
+            int vol = (alarm_id + str).hashCode();
             clockBean.setData(str);
             clockBean.setDate(date);
             clockBean.setRandom(vol);
@@ -436,9 +435,7 @@ public class DrinkClockActivity extends BaseActivity {
             // popup only affects alarms that are set after that choice.
             SqliteUtils.setWeekClock(this, clockBean, DrinkClockActivity.this.getSchema());
         }else{
-            // Only the alarm registered under this action string with request code 0 is cancelled.
-            // The time string and alarm id passed in are not used for the cancel.
-            AlarmManagerUtil.cancelAlarm(this,"com.ixmerex.deersound.clock",0);
+            AlarmManagerUtil.cancelAlarm(this,"com.ixmerex.deersound.clock",(alarm_id + str).hashCode());
         }
     }
     //创建喝水闹钟

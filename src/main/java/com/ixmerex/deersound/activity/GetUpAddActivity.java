@@ -75,6 +75,8 @@ public class GetUpAddActivity extends BaseActivity {
          // A new adapter wraps each freshly queried list.
          MyAdapter   adapter = new MyAdapter(list);
             recyclerviewUpAdd.setAdapter(adapter);
+            recyclerviewUpAdd.setVisibility(View.VISIBLE);
+            lienar_layout_id.setVisibility(View.GONE);
         } else {
             recyclerviewUpAdd.setVisibility(View.GONE);
             lienar_layout_id.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ import okhttp3.RequestBody;
 
 /**
  * Screen for viewing, creating or editing a reminder with a date, time, repeat mode and audio.
- * With no "name" extra it loads an existing reminder and stays read-only until the finish button
+ * With a "user_id" extra it loads that reminder and stays read-only until the finish button
  * is tapped.
  */
 public class OtherAlarmClockActivity extends BaseActivity {
@@ -114,13 +114,16 @@ public class OtherAlarmClockActivity extends BaseActivity {
         user_id = getIntent().getStringExtra("user_id");
         name = getIntent().getStringExtra("name");
         name = getIntent().getStringExtra("name");
-        // The finish handler calls equals on this value, so a caller that omits "type" causes a
-        // NullPointerException once the button reads "完成".
+        // A caller that omits "type" (a voice set as reminder) creates a new reminder with that audio.
         type = getIntent().getStringExtra("type");
         text_title.setText(name);
+        if (getIntent().hasExtra("audio_id")) {
+            audio_id = getIntent().getStringExtra("audio_id");
+            audio_te.setText(getIntent().getStringExtra("audio_details"));
+        }
 
-        //未传入名称时加载已有闹钟并设为只读
-        if (name==null) {
+        //传入闹钟 id 时加载已有闹钟并设为只读
+        if (user_id != null) {
             text_title.setText(name);
             getItemClock();
             // This runs before getItemClock returns, so it still sees the initial audio_id of "0",
@@ -231,8 +234,8 @@ public class OtherAlarmClockActivity extends BaseActivity {
                 // The same button both switches to edit mode and submits. Its label is the only
                 // state that tells the two modes apart.
                 if (btn_alarm_finish.getText().toString().equals("完成")) {
-                    // Only "新建" and "修改" do anything. Any other type makes "完成" a no-op.
-                    if(type.equals("新建")){
+                    // "修改" updates; "新建" or no type creates.
+                    if(!"修改".equals(type)){
                         Save();
                     }else if(type.equals("修改")){
                         updateClock();

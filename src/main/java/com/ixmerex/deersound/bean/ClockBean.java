@@ -63,6 +63,10 @@ public class ClockBean implements Serializable {
         this.random = random;
     }
 
+    public String getAudio_id() {
+        return audio_id;
+    }
+
     public void setAudio_id(String audio_id) {
         this.audio_id = audio_id;
     }

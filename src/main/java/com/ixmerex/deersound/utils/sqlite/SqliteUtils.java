@@ -68,8 +68,13 @@ public class SqliteUtils {
 
         }
         db.close();
+        // 起床闹钟按所选星期每周提醒（请求码为 random*10+星期）
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getName().equals("起床")) {
+                String[] time = list.get(i).getData().split(":");
+                for (String week : list.get(i).getDate().split(",")) {
+                    AlarmManagerUtil.setAlarm(0, 0, 0, appContext, 2, Integer.parseInt(time[0]), Integer.parseInt(time[1]), list.get(i).getRandom() * 10 + Integer.parseInt(week), Integer.parseInt(week), list.get(i), 2);
+                }
             } else {
             }
 
@@ -175,8 +180,7 @@ public class SqliteUtils {
     }
 
     /**
-     * Matches rows by the random column. The weekday encoding for index 0 writes "7,0,", which
-     * differs from the insert method's "7,".
+     * Matches rows by the random column.
      */
     public static void UpdateSqlite(Context context, String audio_id, String audio_name, String data, String random, boolean[] mDaysofweek, String[] mDay) {
         MySQLiteOpenHelper sql = new MySQLiteOpenHelper(context, "test_carson", 2);
@@ -199,9 +203,10 @@ public class SqliteUtils {
                     if (i == 0) {
                         daysOfWeekStr.append("7,");
 
+                    } else {
+                        daysOfWeekStr.append(i);
+                        daysOfWeekStr.append(",");
                     }
-                    daysOfWeekStr.append(i);
-                    daysOfWeekStr.append(",");
                 }
             }
         }
@@ -227,7 +232,10 @@ public class SqliteUtils {
         SQLiteDatabase db = sql.getWritableDatabase();//可写数据库
         //实例化内容
         ContentValues values = new ContentValues();
-        values.put("id", cursorAll.getCount() + 1);
+        // 新行的 id 取最大 id + 1（删除后按行数计算会重复）
+        Cursor maxId = db.rawQuery("select max(id) from user", null);
+        maxId.moveToFirst();
+        values.put("id", maxId.getInt(0) + 1);
         values.put("data", data);
         StringBuilder daysOfWeekStr = new StringBuilder();
         if (mDaysofweek == null) {

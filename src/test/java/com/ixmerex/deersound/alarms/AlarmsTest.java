@@ -1,0 +1,259 @@
+package com.ixmerex.deersound.alarms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.SlidingDrawer;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixmerex.deersound.R;
+import com.ixmerex.deersound.activity.AllAnniversaryOtherActivity;
+import com.ixmerex.deersound.activity.ClockAlarmActivity;
+import com.ixmerex.deersound.activity.DrinkClockActivity;
+import com.ixmerex.deersound.activity.GetUpAddActivity;
+import com.ixmerex.deersound.activity.OtherAlarmClockActivity;
+import com.ixmerex.deersound.activity.RepeatSelectActivity;
+import com.ixmerex.deersound.activity.SetAlarmGetUpActivity;
+import com.ixmerex.deersound.utils.SPUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubserver.DeerSoundServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmsTest {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static int phoneSeq = 100;
+
+    @BeforeClass
+    public static void server() {
+        DeerSoundServer.start(0);
+    }
+
+    // J2, J3, K2: a get-up alarm set for Monday 07:30 is registered and, when it fires, rings on the alarm screen.
+    @Test
+    public void getUpAlarmIsScheduledAndOpensAlarmScreen() {
+        SetAlarmGetUpActivity set = Robolectric.buildActivity(SetAlarmGetUpActivity.class).setup().get();
+        click(set, R.id.edit_time);
+        pickTime(7, 30);
+        assertEquals("07:30", text(set, R.id.edit_time));
+
+        click(set, R.id.repeatRelative);
+        Intent toRepeat = shadowOf(set).getNextStartedActivityForResult().intent;
+        RepeatSelectActivity repeat = Robolectric.buildActivity(RepeatSelectActivity.class, toRepeat).setup().get();
+        click(repeat, R.id.monday_relative);
+        click(repeat, R.id.save_text);
+        shadowOf(set).receiveResult(toRepeat, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
+        assertEquals(" 周一", text(set, R.id.date_text));
+
+        click(set, R.id.save_text);
+        GetUpAddActivity list = Robolectric.buildActivity(GetUpAddActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview_up_add);
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals("周：1", rowText(rv, 0, R.id.text_date_get_up));
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) list.getSystemService(Activity.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+        assertEquals(Calendar.MONDAY, at.get(Calendar.DAY_OF_WEEK));
+        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
+
+        alarms.fireAlarm(alarm);
+        idle();
+        Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ClockAlarmActivity.class.getName(), ring.getComponent().getClassName());
+        ClockAlarmActivity screen = Robolectric.buildActivity(ClockAlarmActivity.class, ring).setup().get();
+        assertEquals("起床", text(screen, R.id.tv_alarm_title));
+        assertEquals("07:30", text(screen, R.id.tv_alarm_time));
+        click(screen, R.id.btn_alarm_stop);
+        assertTrue(screen.isFinishing());
+    }
+
+    // J4, J5: a reminder created on the form is stored on the server, listed, scheduled, and opens again for editing.
+    @Test
+    public void reminderIsCreatedListedAndEdited() {
+        String token = login();
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), OtherAlarmClockActivity.class)
+                .putExtra("name", "添加纪念日").putExtra("type", "新建");
+        OtherAlarmClockActivity form = Robolectric.buildActivity(OtherAlarmClockActivity.class, add).setup().get();
+        ((EditText) form.findViewById(R.id.edit_title)).setText("结婚纪念日");
+        ((TextView) form.findViewById(R.id.edit_date)).setText("2030-05-20");
+        click(form, R.id.text_relative);
+        pickTime(12, 30);
+        click(form, R.id.btn_alarm_finish);
+        assertTrue(form.isFinishing());
+        waitFor(() -> call(token, "GET", "/front/dayclock/info", null).getAsJsonArray("data").size() == 1);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AllAnniversaryOtherActivity.class).putExtra("name", "纪念日");
+        AllAnniversaryOtherActivity list = Robolectric.buildActivity(AllAnniversaryOtherActivity.class, open).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview_all_anniversary);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        assertEquals("2030年05月20日", rowText(rv, 0, R.id.text_date_get_up));
+        assertEquals("结婚纪念日", rowText(rv, 0, R.id.text_title_get_up));
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(shadowOf((AlarmManager) list.getSystemService(Activity.ALARM_SERVICE)).peekNextScheduledAlarm().triggerAtTime);
+        assertEquals(2030, at.get(Calendar.YEAR));
+        assertEquals(12, at.get(Calendar.HOUR_OF_DAY));
+
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        OtherAlarmClockActivity edit = Robolectric.buildActivity(OtherAlarmClockActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> "结婚纪念日".equals(text(edit, R.id.edit_title)));
+        assertEquals("12:30", text(edit, R.id.edit_time));
+        click(edit, R.id.btn_alarm_finish);
+        ((EditText) edit.findViewById(R.id.edit_title)).setText("相识纪念日");
+        sleep(600); // the button ignores a second tap within 500 ms
+        click(edit, R.id.btn_alarm_finish);
+        waitFor(() -> "相识纪念日".equals(call(token, "GET", "/front/dayclock/info", null)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("detail").getAsString()));
+    }
+
+    // J6: the six drink times are created on first use, one is changed through the picker, and the reminder mode is saved.
+    @Test
+    public void drinkTimesLoadAndChange() {
+        String token = login();
+        DrinkClockActivity drink = Robolectric.buildActivity(DrinkClockActivity.class).setup().get();
+        RecyclerView rv = drink.findViewById(R.id.rlv_sliding_list_item);
+        waitFor(() -> rv.getAdapter().getItemCount() == 6);
+        ((SlidingDrawer) drink.findViewById(R.id.sliding_drink_time)).open();
+        assertEquals("09", rowText(rv, 0, R.id.tv_drink_item_hour));
+        assertEquals("30", rowText(rv, 0, R.id.tv_drink_item_minute));
+
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        pickTime(8, 15);
+        waitFor(() -> "08:15".equals(call(token, "GET", "/front/drinkclock/info", null)
+                .getAsJsonObject("data").get("drink_time1").getAsString()));
+        waitFor(() -> "08".equals(rowText(rv, 0, R.id.tv_drink_item_hour)));
+
+        chooseMode(drink, R.id.rb_choose_ring);
+        assertEquals(1, SPUtils.get("schema", -1));
+        chooseMode(drink, R.id.rb_choose_vibrate);
+        assertEquals(0, SPUtils.get("schema", -1));
+        assertEquals(2, SPUtils.get("drink_choose_id", -1));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static void chooseMode(DrinkClockActivity drink, int option) {
+        click(drink, R.id.img_songs_schema);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(option).performClick();
+        pop.findViewById(R.id.tv_choose_sure).performClick();
+        idle();
+    }
+
+    private static void pickTime(int hour, int minute) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(hour);
+        wheels.get(1).setValue(minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void collect(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) {
+            out.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String rowText(RecyclerView rv, int position, int id) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static String login() {
+        String phone = "1370013" + (phoneSeq++);
+        call(null, "GET", "/sms/login_code?mobile=" + phone, null);
+        String token = call(null, "POST", "/auth/mobile?code=" + DeerSoundServer.smsCode(phone),
+                RequestBody.create(MediaType.parse("application/json"), "{\"mobile\":\"" + phone + "\"}"))
+                .getAsJsonObject("data").get("token").getAsString();
+        SPUtils.put("authorization", "Bearer " + token);
+        SPUtils.put("loginsuccess", "true");
+        return token;
+    }
+
+    private static JsonObject call(String token, String method, String path, RequestBody body) {
+        Request.Builder b = new Request.Builder().url(System.getProperty("deersound.server") + path).method(method, body);
+        if (token != null) {
+            b.header("Authorization", "Bearer " + token);
+        }
+        try (okhttp3.Response r = HTTP.newCall(b.build()).execute()) {
+            return new Gson().fromJson(r.body().string(), JsonObject.class);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
