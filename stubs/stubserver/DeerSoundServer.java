@@ -131,11 +131,7 @@ public final class DeerSoundServer implements HttpHandler {
         BigDecimal withdraw = BigDecimal.ZERO;
     }
 
-    static final class FileRec {
-        long id;
-        String path, type;
-        byte[] bytes;
-    }
+    static final class FileRec { long id; String path, type; byte[] bytes; }
 
     static final class Video {
         long id, fileId, taskId;
@@ -170,43 +166,17 @@ public final class DeerSoundServer implements HttpHandler {
         Task task;
     }
 
-    static final class Store {
-        long id;
-        User user;
-        Video video;
-        Task task;
-        String type, amount;
-    }
+    static final class Store { long id; User user; Video video; Task task; String type, amount; }
 
-    static final class Collect {
-        long id;
-        User user;
-        Video video;
-    }
+    static final class Collect { long id; User user; Video video; }
 
-    static final class DayClock {
-        long id, videoId;
-        User user;
-        String date, time, detail, noticeType;
-    }
+    static final class DayClock { long id, videoId; User user; String date, time, detail, noticeType; }
 
-    static final class DrinkClock {
-        long id;
-        User user;
-        String[] times = new String[6];
-        String videoId;
-    }
+    static final class DrinkClock { long id; User user; String[] times = new String[6]; String videoId; }
 
-    static final class Withdraw {
-        long id;
-        User user;
-        String amount, account, realName, status, createTime;
-    }
+    static final class Withdraw { long id; User user; String amount, account, realName, status, createTime; }
 
-    static final class Constant {
-        long id;
-        String type, description, createTime;
-    }
+    static final class Constant { long id; String type, description, createTime; }
 
     private long seq;
     private final Random random = new Random();
