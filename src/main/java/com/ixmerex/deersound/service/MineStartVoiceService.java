@@ -54,6 +54,7 @@ public class MineStartVoiceService extends Service {
     public void onCreate() {
         super.onCreate();
         mediaPlayer = new MediaPlayer();
+        Identification = "";
         SetMediaPlayer();
     }
 

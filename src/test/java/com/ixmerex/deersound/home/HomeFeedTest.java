@@ -66,16 +66,13 @@ public class HomeFeedTest {
     }
 
     @Before
-    public void viewer() throws Exception {
+    public void viewer() {
         SPUtils.put("authorization", "Bearer " + viewerToken);
         SPUtils.put("loginsuccess", "true");
         // the device's media framework: every stream is a 3 s clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // each test's home starts the voice service anew, as DeerSoundHomeActivity does
         Robolectric.setupService(MineStartVoiceService.class);
-        // as in a fresh app process: no clip remembered from an earlier test
-        Field last = MineStartVoiceService.class.getDeclaredField("Identification");
-        last.setAccessible(true);
-        last.set(null, "");
     }
 
     static JsonObject call(Request.Builder request) throws IOException {
