@@ -1,0 +1,294 @@
+package com.ixmerex.deersound.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.AudioRecord;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixmerex.deersound.R;
+import com.ixmerex.deersound.activity.MineAudioReleaseActivity;
+import com.ixmerex.deersound.activity.MixedBackGroundVoiceActivity;
+import com.ixmerex.deersound.activity.MixedMasterActivity;
+import com.ixmerex.deersound.activity.RecordingAudioActivity;
+import com.ixmerex.deersound.utils.SPUtils;
+import com.luowei.audioclip.soundfile.SoundFile;
+
+import de.sciss.jump3r.lowlevel.LameEncoder;
+import de.sciss.jump3r.mp3.MP3Data;
+import de.sciss.jump3r.mp3.VBRTag;
+import de.sciss.jump3r.mpg.Common;
+import de.sciss.jump3r.mpg.Interface;
+import de.sciss.jump3r.mpg.MPGLib;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import javax.sound.sampled.AudioFormat;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubserver.DeerSoundServer;
+
+/** Record, change, mix and publish a voice (jobs.md §E) through the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordTest.FedMicrophone.class)
+public class RecordTest {
+    private static final int RATE = 44100;
+    private static final String AUDIO = "/storage/emulated/0/com.ixmerex.deersound/audio/";
+    private static int phoneSeq = 100;
+
+    @BeforeClass
+    public static void server() {
+        DeerSoundServer.start(0);
+    }
+
+    /** The device: every player knows its file's real length (the asset prompt tone is short). */
+    @Before
+    public void players() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            String s = ds.toString();
+            try {
+                if (new File(s).isFile()) {
+                    SoundFile f = SoundFile.create(s, null);
+                    return new ShadowMediaPlayer.MediaInfo((int) (1000L * f.getNumSamples() / f.getSampleRate()), 0);
+                }
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(300, 0);
+        });
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static void touch(View v, int action) {
+        v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0));
+        idle();
+    }
+
+    static boolean toastIs(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        intent.setClassName("com.ixmerex.deersound", type.getName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        // the window manager's word that the window is shown (Robolectric leaves it out; the chronometer waits for it)
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getParent(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        idle();
+        return activity;
+    }
+
+    /** Interleaved stereo 16-bit samples of a sine. */
+    static short[] sine(double seconds, double freq, double amp) {
+        int n = (int) (seconds * RATE);
+        short[] s = new short[n * 2];
+        for (int i = 0; i < n; i++) {
+            s[2 * i] = s[2 * i + 1] = (short) (amp * 32767 * Math.sin(2 * Math.PI * freq * i / RATE));
+        }
+        return s;
+    }
+
+    static byte[] bytes(short[] s) {
+        byte[] b = new byte[s.length * 2];
+        for (int i = 0; i < s.length; i++) {
+            b[2 * i] = (byte) s[i];
+            b[2 * i + 1] = (byte) (s[i] >> 8);
+        }
+        return b;
+    }
+
+    static File mp3(String path, short[] stereo) throws IOException {
+        LameEncoder enc = new LameEncoder(new AudioFormat(RATE, 16, 2, true, false), 128, LameEncoder.CHANNEL_MODE_AUTO, LameEncoder.QUALITY_MIDDLE, false);
+        byte[] pcm = bytes(stereo);
+        byte[] buf = new byte[enc.getMP3BufferSize()];
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int chunk = enc.getPCMBufferSize() - enc.getPCMBufferSize() % 4;
+        for (int p = 0; p < pcm.length; p += chunk) {
+            out.write(buf, 0, enc.encodeBuffer(pcm, p, Math.min(chunk, pcm.length - p), buf));
+        }
+        out.write(buf, 0, enc.encodeFinish(buf));
+        File f = new File(path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), out.toByteArray());
+        return f;
+    }
+
+    /** Decoded left channel and the sample rate (index 0 of the result's last slot). */
+    static short[] decodeLeft(File f, int[] rate) throws IOException {
+        Common common = new Common();
+        Interface intf = new Interface();
+        MPGLib mpg = new MPGLib();
+        intf.setModules(new VBRTag(), common);
+        mpg.setModules(intf, common);
+        MPGLib.mpstr_tag mp = mpg.hip_decode_init();
+        MP3Data d = new MP3Data();
+        short[] l = new short[2304], r = new short[2304], out = new short[0];
+        byte[] in = Files.readAllBytes(f.toPath());
+        int n = 0;
+        for (int p = 0; p < in.length; p += 4096) {
+            int len = Math.min(4096, in.length - p);
+            int k = mpg.hip_decode1_headers(mp, Arrays.copyOfRange(in, p, p + len), len, l, r, d);
+            while (k > 0) {
+                out = Arrays.copyOf(out, n + k);
+                System.arraycopy(l, 0, out, n, k);
+                n += k;
+                k = mpg.hip_decode1_headers(mp, new byte[0], 0, l, r, d);
+            }
+        }
+        rate[0] = d.samplerate;
+        return out;
+    }
+
+    /** Amplitude of one frequency in samples [from, to) (Goertzel). */
+    static double amplitude(short[] s, int rate, double freq, int from, int to) {
+        double w = 2 * Math.PI * freq / rate, c = 2 * Math.cos(w), s1 = 0, s2 = 0;
+        for (int i = from; i < to; i++) {
+            double s0 = s[i] + c * s1 - s2;
+            s2 = s1;
+            s1 = s0;
+        }
+        return 2 * Math.sqrt(s1 * s1 + s2 * s2 - c * s1 * s2) / (to - from);
+    }
+
+    // ---------------------------------------------------------------- E1 record a voice
+
+    /**
+     * The microphone: it gives the fed samples once, then nothing more. (Robolectric's own AudioRecord shadow
+     * reports a minimum buffer of half a frame too many for stereo, which the framework then refuses.)
+     */
+    @Implements(AudioRecord.class)
+    public static class FedMicrophone {
+        static volatile byte[] data = new byte[0];
+        static volatile int pos;
+
+        static void feed(byte[] bytes) {
+            data = bytes;
+            pos = 0;
+        }
+
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
+            return sampleRate / 10 * channels * 2;
+        }
+
+        @Implementation
+        protected int native_start(int syncEvent, int sessionId) {
+            return AudioRecord.SUCCESS;
+        }
+
+        @Implementation
+        protected int native_read_in_byte_array(byte[] buf, int off, int size, boolean blocking) {
+            if (pos >= data.length) {
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return AudioRecord.ERROR_INVALID_OPERATION;
+            }
+            int n = Math.min(size, data.length - pos);
+            System.arraycopy(data, pos, buf, off, n);
+            pos += n;
+            return n;
+        }
+    }
+
+    @Test
+    public void heldTakeBecomesMp3OfTheFedLength() throws Exception {
+        int buffer = AudioRecord.getMinBufferSize(RATE, android.media.AudioFormat.CHANNEL_IN_STEREO, android.media.AudioFormat.ENCODING_PCM_16BIT);
+        byte[] fed = bytes(sine(6, 440, 0.3));
+        fed = Arrays.copyOf(fed, fed.length / buffer * buffer);
+        FedMicrophone.feed(fed);
+        RecordingAudioActivity a = start(RecordingAudioActivity.class, new Intent());
+        View record = a.findViewById(R.id.image_view_audio_logo_btn);
+
+        touch(record, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the prompt tone, then recording
+        waitFor(() -> FedMicrophone.pos >= FedMicrophone.data.length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        touch(record, MotionEvent.ACTION_UP);
+        waitFor(() -> toastIs("音频解析成功"));
+
+        int[] rate = new int[1];
+        short[] left = decodeLeft(new File(AUDIO + "record_speex.mp3"), rate);
+        assertEquals(RATE, rate[0]);
+        assertEquals(fed.length / 4.0 / RATE, left.length / (double) RATE, 0.1);
+        assertEquals(0.3 * 32767, amplitude(left, RATE, 440, RATE, 5 * RATE), 0.03 * 32767);
+
+        // a take under 20 s asks first, then goes on to the mixer with the MP3
+        a.findViewById(R.id.button_group_hunbian).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MixedMasterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AUDIO + "record_speex.mp3", next.getStringExtra("path"));
+    }
+
+    @Test
+    public void takeUnderFiveSecondsIsRefused() {
+        FedMicrophone.feed(bytes(sine(1, 440, 0.3)));
+        RecordingAudioActivity a = start(RecordingAudioActivity.class, new Intent());
+        View record = a.findViewById(R.id.image_view_audio_logo_btn);
+        touch(record, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        touch(record, MotionEvent.ACTION_UP);
+        assertTrue(toastIs("您录制时间太短，请大于五秒钟"));
+        a.findViewById(R.id.button_group_hunbian).performClick();
+        idle();
+        assertTrue(toastIs("请您先录制音频"));
+    }
+}
