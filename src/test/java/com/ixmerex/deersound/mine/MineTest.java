@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixmerex.deersound.R;
+import com.ixmerex.deersound.activity.DeerSoundHomeActivity;
 import com.ixmerex.deersound.activity.MineCollectionActivity;
+import com.ixmerex.deersound.activity.MineInformationActivity;
+import com.ixmerex.deersound.activity.UpdataInformationActivity;
 import com.ixmerex.deersound.utils.SPUtils;
 
 import org.junit.Before;
@@ -160,5 +165,46 @@ public class MineTest {
         waitFor(() -> a.findViewById(R.id.net_work_relative_layout).getVisibility() == View.VISIBLE);
         assertEquals("您还未添加收藏哦！", text(a.getWindow().getDecorView(), R.id.text_view_connect));
         assertTrue(a.findViewById(R.id.mine_collection_recycler).getVisibility() != View.VISIBLE);
+    }
+
+    // ---------------------------------------------------------------- I2 edit profile
+
+    /** Taps a row of the profile screen, edits on the sub-screen and saves; hands the result back. */
+    static UpdataInformationActivity edit(MineInformationActivity info, int row) {
+        info.findViewById(row).performClick();
+        Intent req = shadowOf(info).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(UpdataInformationActivity.class, req).setup().get();
+    }
+
+    static void save(MineInformationActivity info, UpdataInformationActivity u) {
+        u.findViewById(R.id.save_text_view).performClick();
+        assertTrue(u.isFinishing());
+        shadowOf(info).receiveResult(u.getIntent(), shadowOf(u).getResultCode(), shadowOf(u).getResultIntent());
+    }
+
+    @Test
+    public void editedNicknameShowsOnTheMineTab() throws Exception {
+        String me = loginApp();
+        DeerSoundHomeActivity home = Robolectric.buildActivity(DeerSoundHomeActivity.class).setup().get();
+        home.findViewById(R.id.mine_relative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = home.getWindow().getDecorView();
+        waitFor(() -> !text(tab, R.id.mine_name_text).equals("昵称"));
+
+        home.findViewById(R.id.linear_layout_mine_fragment).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertTrue(open.hasExtra("userinfobean"));
+        MineInformationActivity info = Robolectric.buildActivity(MineInformationActivity.class, open).setup().get();
+        View root = info.getWindow().getDecorView();
+        assertEquals(text(tab, R.id.mine_name_text), text(root, R.id.name));
+
+        UpdataInformationActivity u = edit(info, R.id.nickname_linear);
+        assertEquals("修改昵称", text(u.getWindow().getDecorView(), R.id.name_updata));
+        ((EditText) u.findViewById(R.id.name)).setText("小鹿新名");
+        save(info, u);
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "小鹿新名".equals(text(tab, R.id.mine_name_text)) && "小鹿新名".equals(text(root, R.id.name)));
+        assertEquals("小鹿新名", call("GET", "/front/user/info", me, null, null)
+                .getAsJsonObject("data").get("nick_name").getAsString());
     }
 }
