@@ -160,8 +160,8 @@ public class PurchasePayActivity extends BaseActivity<PurchasePayPresenter> impl
             downloadingPath = waitbean.getDownload_path();
         }
         if (collectionBean != null) {
-            video_path = "" + collectionBean.getVideo_vo().getDownload_path();
-            id1 = "" + collectionBean.getVideo_vo().getId();
+            video_path = "" + collectionBean.getVideo_vo().getVideo_file_id();
+            id1 = "" + collectionBean.getVideo_vo().getVideo_file_id();
             downloadingPath = collectionBean.getVideo_vo().getDownload_path();
         }
         if (resultBean != null) {
@@ -415,6 +415,7 @@ public class PurchasePayActivity extends BaseActivity<PurchasePayPresenter> impl
         if (flagPrice) {
             return "FREE";
         } else {
+            flag = new boolean[]{false, false, false};
             switch (rg_sex.getCheckedRadioButtonId()) {
                 case R.id.rb_Male:
                     flag[0] = true;
@@ -508,6 +509,7 @@ public class PurchasePayActivity extends BaseActivity<PurchasePayPresenter> impl
             Log.e(TAG, "AddOrderSuccess: " + addOrderBean.getData());
             SubmitPay(String.valueOf(addOrderBean.getData()), check);
         } else {
+            dialog.dismiss();
             ToastUtil.showShortToast(this, addOrderBean.getMsg());
         }
     }

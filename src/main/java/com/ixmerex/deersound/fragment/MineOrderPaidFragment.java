@@ -314,9 +314,9 @@ public class MineOrderPaidFragment extends Fragment implements MineOrderPaidView
                 spring_view_have_in.setVisibility(View.VISIBLE);
 
                 if (page == 1) {
-                    // A refresh puts the new rows in front of the existing ones; listall is never
-                    // cleared, so earlier rows stay in the list.
-                    listall.addAll(0, list);
+                    // A refresh replaces the rows with the first page.
+                    listall.clear();
+                    listall.addAll(list);
                 } else {
                     listall.addAll(list);
                 }

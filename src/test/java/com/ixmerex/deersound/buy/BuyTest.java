@@ -23,12 +23,16 @@ import com.ixmerex.deersound.R;
 import com.ixmerex.deersound.activity.DetailActivity;
 import com.ixmerex.deersound.activity.MineBillActivity;
 import com.ixmerex.deersound.activity.MineBillDetailsActivity;
+import com.ixmerex.deersound.activity.MineOrderActivity;
 import com.ixmerex.deersound.activity.MineWalletActivity;
 import com.ixmerex.deersound.activity.MineWalletRechargeActivity;
 import com.ixmerex.deersound.activity.PayTestActivity;
 import com.ixmerex.deersound.activity.PurchasePayActivity;
 import com.ixmerex.deersound.activity.WithdrawActivity;
 import com.ixmerex.deersound.bean.FindHomeBean;
+import com.ixmerex.deersound.fragment.MineOrderPaidFragment;
+import com.ixmerex.deersound.fragment.MineOrderRefundFragment;
+import com.ixmerex.deersound.fragment.MineOrderWaitPaidFragment;
 import com.ixmerex.deersound.utils.SPUtils;
 
 import org.junit.BeforeClass;
@@ -162,9 +166,14 @@ public class BuyTest {
         useToken(buyer);
 
         PurchasePayActivity p = payScreen(card);
-        ((RadioButton) p.findViewById(R.id.rb_Male)).setChecked(true);
+        ((RadioButton) p.findViewById(R.id.rb_Three)).setChecked(true);
         click(p, R.id.balance_relative);
+        click(p, R.id.btn_pay);
+        assertEquals("请您同意用户协议", ShadowToast.getTextOfLatestToast());
+        // the tier first tapped no longer counts once another is chosen
+        ((RadioButton) p.findViewById(R.id.rb_Male)).setChecked(true);
         ((CheckBox) p.findViewById(R.id.protocol_check)).setChecked(true);
+        pause();
         click(p, R.id.btn_pay);
         waitFor(p::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -194,7 +203,7 @@ public class BuyTest {
     }
 
     @Test
-    public void payAsksForAChannelThenForTheAgreement() {
+    public void aFreeVoiceAsksForAChannelButTakesNoMoney() {
         String buyer = login(newPhone());
         useToken(buyer);
         PurchasePayActivity p = payScreen(publish(login(newPhone()), "FREE", "freecard", buyer));
@@ -202,10 +211,70 @@ public class BuyTest {
         click(p, R.id.btn_pay);
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         click(p, R.id.wechat_relative);
+        ((CheckBox) p.findViewById(R.id.protocol_check)).setChecked(true);
         pause();
         click(p, R.id.btn_pay);
-        assertEquals("请您同意用户协议", ShadowToast.getTextOfLatestToast());
-        assertFalse(p.isFinishing());
+        waitFor(p::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(card(buyer, "freecard").isShow_buy());
+    }
+
+    // ---------------------------------------------------------------- F2 my orders
+
+    static View listIn(MineOrderActivity a, Class<?> tab) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    static RecyclerView laidOut(View page) {
+        RecyclerView rows = page.findViewById(R.id.have_in_hand_recycler);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        return rows;
+    }
+
+    @Test
+    public void aWaitingOrderIsPaidFromItsRowAndThenListedAsPaid() {
+        String seller = login(newPhone());
+        String phone = newPhone();
+        String buyer = login(phone);
+        FindHomeBean.DataBean.ResultBean card = publish(seller, "FIVE_Y_SEVEN_D", "orderrow", buyer);
+        String order = "{\"calculate_type\":\"FIVE_Y_SEVEN_D\",\"video_id\":\"" + card.getId() + "\",\"paymentchannel\":\"ZHIFUBAO\"}";
+        call(buyer, "POST", "/front/order", RequestBody.create(JSON, order));
+        DeerSoundServer.addBalance(phone, "5");
+        useToken(buyer);
+
+        MineOrderActivity o = Robolectric.buildActivity(MineOrderActivity.class).setup().get();
+        View waiting = listIn(o, MineOrderWaitPaidFragment.class);
+        waitFor(() -> laidOut(waiting).getChildCount() == 1);
+        View row = laidOut(waiting).getChildAt(0);
+        assertEquals("orderrow", ((TextView) row.findViewById(R.id.wait_paid_videodetail)).getText().toString());
+        assertEquals("¥5.00", ((TextView) row.findViewById(R.id.wait_paid_video_amount_text)).getText().toString());
+        row.findViewById(R.id.pay_order).performClick();
+        Intent pay = shadowOf(o).getNextStartedActivity();
+
+        PurchasePayActivity p = Robolectric.buildActivity(PurchasePayActivity.class, pay).setup().get();
+        assertEquals("orderrow", text(p, R.id.text_detail));
+        ((RadioButton) p.findViewById(R.id.rb_Male)).setChecked(true);
+        click(p, R.id.balance_relative);
+        ((CheckBox) p.findViewById(R.id.protocol_check)).setChecked(true);
+        click(p, R.id.btn_pay);
+        waitFor(p::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
+        MineOrderActivity again = Robolectric.buildActivity(MineOrderActivity.class).setup().get();
+        View paid = listIn(again, MineOrderPaidFragment.class);
+        waitFor(() -> laidOut(paid).getChildCount() == 1);
+        assertEquals("orderrow", ((TextView) laidOut(paid).getChildAt(0).findViewById(R.id.pay_deltails)).getText().toString());
+        ((android.support.v4.view.ViewPager) again.findViewById(R.id.vp)).setCurrentItem(2);
+        idle();
+        View refunds = listIn(again, MineOrderRefundFragment.class);
+        waitFor(() -> refunds.findViewById(R.id.net_work_relative_layout).getVisibility() == View.VISIBLE);
+        assertEquals("未获取到数据，请点击重试！", ((TextView) refunds.findViewById(R.id.text_view_connect)).getText().toString());
     }
 
     // ---------------------------------------------------------------- G wallet, top-up, withdraw, bills
