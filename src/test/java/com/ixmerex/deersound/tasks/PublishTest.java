@@ -1,0 +1,124 @@
+package com.ixmerex.deersound.tasks;
+
+import static com.ixmerex.deersound.tasks.TasksHelp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixmerex.deersound.R;
+import com.ixmerex.deersound.activity.MineOfferARewardActivity;
+import com.ixmerex.deersound.activity.RecordingAudioEnlistActivity;
+import com.ixmerex.deersound.activity.ReleaseRecordingActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+
+import stubserver.DeerSoundServer;
+
+/** Publishing a task (jobs.md §D5, D6, D8): publish and pay, my tasks, review and adopt. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+
+    @BeforeClass
+    public static void server() {
+        DeerSoundServer.start(0);
+    }
+
+    // ---------------------------------------------------------------- D5 publish a task and pay
+
+    @Test
+    public void publishPaidFromBalanceShowsUnderMyTasks() throws Exception {
+        String phone = newPhone();
+        String token = login(phone);
+        useToken(token);
+        DeerSoundServer.addBalance(phone, "10");
+        ReleaseRecordingActivity a = releaseForm(R.id.balance_relative);
+        click(a.getWindow().getDecorView(), R.id.pay_btn_release);
+        waitFor(() -> toastIs("支付成功"));
+        assertTrue(a.isFinishing());
+        JsonObject mine = call(token, "GET", "/front/task/mine?status=ING&page=1&perPage=10", null).getAsJsonObject("data")
+                .getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("read a poem", mine.get("detail").getAsString());
+        assertEquals(1, mine.getAsJsonArray("photo").size());
+    }
+
+    @Test
+    public void alipayStaysUnpaid() throws Exception {
+        useToken(login(newPhone()));
+        ReleaseRecordingActivity a = releaseForm(R.id.alipay_relative);
+        click(a.getWindow().getDecorView(), R.id.pay_btn_release);
+        waitFor(() -> toastIs("支付失败"));
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void releaseChecksRunInOrderAndOnePhotoOnly() throws Exception {
+        useToken(login(newPhone()));
+        ReleaseRecordingActivity a = releaseForm(R.id.balance_relative);
+        ((EditText) a.findViewById(R.id.edit_price)).setText("");
+        click(a.getWindow().getDecorView(), R.id.pay_btn_release);
+        assertEquals("请输入悬赏金额", toast());
+        pause();
+        click(a.getWindow().getDecorView(), R.id.release_recording_image_btn);
+        assertEquals("最多选择一张照片", toast());
+    }
+
+    // ---------------------------------------------------------------- D6 my published tasks, D8 review and adopt
+
+    @Test
+    public void adoptAnEntryFinishesTheTaskAndItCanBeDeleted() {
+        String phone = newPhone();
+        String token = login(phone);
+        String taskId = publishTask(phone, token, "adopt me");
+        submitEntry(login(newPhone()), taskId);
+        useToken(token);
+
+        MineOfferARewardActivity mine = start(MineOfferARewardActivity.class, new Intent());
+        View page = mine.findViewById(R.id.vp);
+        waitFor(() -> list(page, R.id.have_in_hand_recycler).getAdapter() != null
+                && list(page, R.id.have_in_hand_recycler).getAdapter().getItemCount() == 1);
+        View task = row(page, R.id.have_in_hand_recycler, 0);
+        assertEquals("您的审核已通过", ((TextView) task.findViewById(R.id.have_in_hand_static)).getText().toString());
+        task.findViewById(R.id.have_in_hand_prestige).performClick();
+
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        RecordingAudioEnlistActivity enlist = start(RecordingAudioEnlistActivity.class, open);
+        View root = enlist.getWindow().getDecorView();
+        waitFor(() -> list(root, R.id.recording_audio_enlist_recycler).getAdapter() != null);
+        click(root, R.id.pay_btn);
+        assertEquals("请选择您要购买的语音", toast());
+        pause();
+        row(root, R.id.recording_audio_enlist_recycler, 0).findViewById(R.id.checkbox_select).performClick();
+        click(root, R.id.pay_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
+        waitFor(enlist::isFinishing);
+        assertEquals("操作成功", toast());
+
+        // 已完成 was loaded empty when the screen opened: its retry text loads it again; delete removes it
+        ViewPager vp = mine.findViewById(R.id.vp);
+        vp.setCurrentItem(1);
+        idle();
+        View done = (View) vp.findViewById(R.id.yiwancheng_recycler).getParent().getParent();
+        assertEquals("还没有已完成的悬赏哦！", ((TextView) done.findViewById(R.id.text_view_connect)).getText().toString());
+        click(done, R.id.net_work_relative_layout);
+        waitFor(() -> list(vp, R.id.yiwancheng_recycler).getAdapter() != null);
+        row(vp, R.id.yiwancheng_recycler, 0).findViewById(R.id.delete_collection_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.commit_text_dialog).performClick();
+        waitFor(() -> list(vp, R.id.yiwancheng_recycler).getAdapter().getItemCount() == 0);
+        assertEquals(0, call(token, "GET", "/front/task/mine?status=FINISHED&page=1&perPage=10", null)
+                .getAsJsonObject("data").getAsJsonArray("result").size());
+    }
+}
