@@ -1,0 +1,106 @@
+package com.ixmerex.deersound.tasks;
+
+import static com.ixmerex.deersound.tasks.TasksHelp.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.ixmerex.deersound.R;
+import com.ixmerex.deersound.activity.AlreadyConnectedActivity;
+import com.ixmerex.deersound.activity.PhotoShowActivity;
+import com.ixmerex.deersound.activity.SoundRecordingActivity;
+import com.ixmerex.deersound.fragment.OfferRewardPopularFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.DeerSoundServer;
+
+/** Taking a task (jobs.md §D1-D4, D7): browse, grab, cancel, record an entry. */
+@RunWith(RobolectricTestRunner.class)
+public class TakeTest {
+
+    @BeforeClass
+    public static void server() {
+        DeerSoundServer.start(0);
+    }
+
+    // ---------------------------------------------------------------- D1 browse, D2 grab, D3 cancel
+
+    static View square() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OfferRewardPopularFragment()).commitNow();
+        View root = host.findViewById(android.R.id.content);
+        waitFor(() -> list(root, R.id.offer_reward_page_recycler).getAdapter().getItemCount() > 0);
+        return root;
+    }
+
+    @Test
+    public void squareListsTasksAndBannersAndOpensThePhoto() {
+        String phone = newPhone();
+        publishTask(phone, login(phone), "square task");
+        useToken(login(newPhone()));
+        View root = square();
+        View task = row(root, R.id.offer_reward_page_recycler, 0);
+        assertEquals("square task", text(task, R.id.ep_02_new));
+        assertEquals("5.00", text(task, R.id.text_view_price_new));
+        assertEquals("抢单", text(task, R.id.grab_the_order_btn_new));
+        ViewPager banner = root.findViewById(R.id.vp_banner);
+        waitFor(() -> banner.getAdapter().getCount() == 4);
+        task.findViewById(R.id.image_mix_new).performClick();
+        Intent photo = shadowOf((Activity) root.getContext()).getNextStartedActivity();
+        assertEquals(PhotoShowActivity.class.getName(), photo.getComponent().getClassName());
+    }
+
+    @Test
+    public void grabThenCancelOnTheSquare() {
+        String phone = newPhone();
+        publishTask(phone, login(phone), "grab me");
+        useToken(login(newPhone()));
+        View root = square();
+        row(root, R.id.offer_reward_page_recycler, 0).findViewById(R.id.grab_the_order_btn_new).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree_text).performClick();
+        waitFor(() -> "立即录音".equals(text(row(root, R.id.offer_reward_page_recycler, 0), R.id.qiang_dan_btn)));
+        View task = row(root, R.id.offer_reward_page_recycler, 0);
+        assertEquals(View.VISIBLE, task.findViewById(R.id.cannal_btn).getVisibility());
+        task.findViewById(R.id.cannal_btn).performClick();
+        waitFor(() -> toastIs("取消抢单"));
+        idle();
+        assertEquals("抢单", text(row(root, R.id.offer_reward_page_recycler, 0), R.id.qiang_dan_btn));
+    }
+
+    // ---------------------------------------------------------------- D7 my accepted tasks
+
+    @Test
+    public void acceptedTaskOffersRecordAndCancelRemovesIt() {
+        String phone = newPhone();
+        String taskId = publishTask(phone, login(phone), "accepted");
+        String token = login(newPhone());
+        call(token, "POST", "/front/accept_task", json("{\"task_id\":\"" + taskId + "\"}"));
+        useToken(token);
+        AlreadyConnectedActivity a = start(AlreadyConnectedActivity.class, new Intent());
+        View page = a.findViewById(R.id.vp);
+        waitFor(() -> list(page, R.id.have_in_hand_recycler).getAdapter() != null);
+        View task = row(page, R.id.have_in_hand_recycler, 0);
+        task.findViewById(R.id.record_now).performClick();
+        Intent record = shadowOf(a).getNextStartedActivity();
+        assertEquals(SoundRecordingActivity.class.getName(), record.getComponent().getClassName());
+        task.findViewById(R.id.cannal_btn_connected).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定取消该订单吗？", text(confirm.findViewById(R.id.shangjin_text).getRootView(), R.id.shangjin_text));
+        confirm.findViewById(R.id.commit_text_dialog).performClick();
+        waitFor(() -> list(page, R.id.have_in_hand_recycler).getAdapter().getItemCount() == 0);
+        assertEquals("操作成功", toast());
+    }
+
+}
