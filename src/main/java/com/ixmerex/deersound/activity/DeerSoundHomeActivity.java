@@ -145,9 +145,8 @@ public class DeerSoundHomeActivity extends BaseActivity {
                     dd3.setImageResource(R.drawable.home_deersound_application_btn);
                     dd4.setImageResource(R.drawable.deer_home_mine_btn);
                 }else{
-                    // Tapping the already shown home tab posts a string event instead of switching
-                    // fragments.
-                    EventBus.getDefault().post("点击findfragment");
+                    // Tapping the already shown home tab refreshes instead of switching fragments:
+                    // setUserVisibleHint(true) posts the string event once.
                     homeFragment.setUserVisibleHint(true);
                 }
             }
