@@ -24,6 +24,7 @@ import com.ixmerex.deersound.activity.MixedBackGroundVoiceActivity;
 import com.ixmerex.deersound.activity.MixedMasterActivity;
 import com.ixmerex.deersound.activity.RecordingAudioActivity;
 import com.ixmerex.deersound.utils.SPUtils;
+import com.luowei.audioclip.ClipsFrameLayout;
 import com.luowei.audioclip.soundfile.SoundFile;
 
 import de.sciss.jump3r.lowlevel.LameEncoder;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -81,7 +83,7 @@ public class RecordTest {
     @Before
     public void players() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            String s = ds.toString();
+            String s = ReflectionHelpers.getField(ds, "dataSource");
             try {
                 if (new File(s).isFile()) {
                     SoundFile f = SoundFile.create(s, null);
@@ -290,5 +292,49 @@ public class RecordTest {
         a.findViewById(R.id.button_group_hunbian).performClick();
         idle();
         assertTrue(toastIs("请您先录制音频"));
+    }
+
+    // ---------------------------------------------------------------- E2, E3 pick a background track and mix
+
+    static RecyclerView list(View root, int id) {
+        RecyclerView rv = root.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    @Test
+    public void mixWithPickedTrackIsTheirWeightedSum() throws Exception {
+        File voice = mp3(AUDIO + "voice_for_mix.mp3", sine(6, 440, 0.4));
+        MixedMasterActivity master = start(MixedMasterActivity.class,
+                new Intent().putExtra("path", voice.getPath()).putExtra("biaoji", "recordingaudio"));
+        master.findViewById(R.id.bj_music).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(master).getNextStartedActivityForResult();
+        assertEquals(voice.getPath(), pick.intent.getStringExtra("voice_path"));
+
+        MixedBackGroundVoiceActivity picker = start(MixedBackGroundVoiceActivity.class, new Intent(pick.intent));
+        TextView track = list(picker.getWindow().getDecorView(), R.id.recycleriew).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text);
+        assertEquals("背景音乐一", track.getText().toString());
+        track.performClick();
+        ClipsFrameLayout clip = picker.findViewById(R.id.clipsFrameLayout);
+        waitFor(() -> clip.getMaxProgress() == 15);
+        picker.findViewById(R.id.shiting).performClick(); // clip 5..10 s of the track and mix it with the voice
+        waitFor(() -> "暂停".contentEquals(((TextView) picker.findViewById(R.id.shiting)).getText()));
+        picker.findViewById(R.id.hecheng).performClick();
+        assertEquals(200, shadowOf(picker).getResultCode());
+        shadowOf(master).receiveResult(pick.intent, 200, shadowOf(picker).getResultIntent());
+        idle();
+        assertEquals("已经合成背景音乐", ((TextView) master.findViewById(R.id.text_view_bj)).getText().toString());
+
+        // each input is in the mix at half its level: the voice's 440 Hz and the track's steady 130.8 Hz bass
+        int[] rate = new int[1];
+        short[] mix = decodeLeft(new File(AUDIO + "audioclips/hecheng.mp3"), rate);
+        assertEquals(RATE, rate[0]);
+        assertEquals(6.0, mix.length / (double) RATE, 0.1);
+        short[] v = decodeLeft(voice, rate);
+        assertEquals(0.5, amplitude(mix, RATE, 440, RATE / 2, 4 * RATE) / amplitude(v, RATE, 440, RATE / 2, 4 * RATE), 0.05);
+        short[] bg = decodeLeft(new File(AUDIO + "audiobjclips/背景音乐一1"), rate);
+        int bgRate = rate[0];
+        assertEquals(0.5, amplitude(mix, RATE, 130.8, RATE / 2, 4 * RATE) / amplitude(bg, bgRate, 130.8, bgRate / 2, 4 * bgRate), 0.05);
     }
 }
