@@ -51,6 +51,7 @@ public class MineOfferRewardAdapter extends RecyclerView.Adapter implements View
      */
     private String path = ApiServiseNet.GetApiNet();
     private List<OfferaRewardBean.DataBean.ResultBean> list = new ArrayList<>();
+    private int popPosition;//打开弹窗的条目
     private List<AnimationDrawable> listanim = new ArrayList<>();
     private PopupWindow popupWindow;
     private TextView one, two, three, four, five, six, seven, eight;
@@ -89,6 +90,7 @@ public class MineOfferRewardAdapter extends RecyclerView.Adapter implements View
         holder.price.setText("¥" + list.get(position).getAmount());
         //悬赏申请需要
         holder.reward_application_btn.setOnClickListener(this);
+        holder.reward_application_btn.setTag(position);
         //删除记录
         holder.imageView.setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -229,8 +231,7 @@ public class MineOfferRewardAdapter extends RecyclerView.Adapter implements View
             holder.image_view_sex.setImageResource(R.drawable.sex_girl_logo);
         }
 
-        // The eight popup entries are created once and shared by every row. Each bind replaces
-        // their listeners, so a tap acts on whichever row was bound most recently, not on the row
+        // The eight popup entries are created once and shared by every row; they act on the row
         // whose button opened the popup.
         one.setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -240,8 +241,8 @@ public class MineOfferRewardAdapter extends RecyclerView.Adapter implements View
                 Intent intent = new Intent(context, SetAlarmGetUpActivity.class);
                 // The id and detail are turned into strings, so a null detail is passed on as the
                 // text "null".
-                intent.putExtra("audio_id", "" + list.get(position).getVideo_id());
-                intent.putExtra("audio_details", "" + list.get(position).getVideo_detail());
+                intent.putExtra("audio_id", "" + list.get(popPosition).getVideo_id());
+                intent.putExtra("audio_details", "" + list.get(popPosition).getVideo_detail());
                 context.startActivity(intent);
             }
         });
@@ -251,28 +252,28 @@ public class MineOfferRewardAdapter extends RecyclerView.Adapter implements View
             public void onMultiClick(View v) {
                 // The label given here is the name extra read by OtherAlarmClockActivity. Index 1
                 // highlights this entry and resets the others to white.
-                putOtherAlearm(two, 1, "纪念日", list.get(position).getVideo_detail(), "" + list.get(position).getVideo_id());
+                putOtherAlearm(two, 1, "纪念日", list.get(popPosition).getVideo_detail(), "" + list.get(popPosition).getVideo_id());
             }
         });
 
         three.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                putOtherAlearm(three, 2, "约会", list.get(position).getVideo_detail(), "" + list.get(position).getVideo_id());
+                putOtherAlearm(three, 2, "约会", list.get(popPosition).getVideo_detail(), "" + list.get(popPosition).getVideo_id());
             }
         });
 
         four.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                putOtherAlearm(four, 3, "喝水", list.get(position).getVideo_detail(), "" + list.get(position).getVideo_id());
+                putOtherAlearm(four, 3, "喝水", list.get(popPosition).getVideo_detail(), "" + list.get(popPosition).getVideo_id());
             }
         });
 
         five.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                putOtherAlearm(five, 4, "自定义", list.get(position).getVideo_detail(), "" + list.get(position).getVideo_id());
+                putOtherAlearm(five, 4, "自定义", list.get(popPosition).getVideo_detail(), "" + list.get(popPosition).getVideo_id());
             }
         });
 
@@ -392,6 +393,7 @@ public class MineOfferRewardAdapter extends RecyclerView.Adapter implements View
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.reward_application_btn) {
+            popPosition = (int) v.getTag();
             // The popup opens anchored below the tapped button, shifted 230 px right and 350 px
             // up, with right gravity. Its size is fixed in SetPopWindows.
             popupWindow.showAsDropDown(v, 230, -350, Gravity.RIGHT);

@@ -47,6 +47,7 @@ public class MineVoicePayAdapter extends RecyclerView.Adapter implements View.On
     private TextView[] textViewList;
     private String path = ApiServiseNet.GetApiNet();
     List<AnimationDrawable> listanim = new ArrayList<>();
+    private int popPosition;//打开弹窗的条目
 
     public MineVoicePayAdapter(Context context) {
         this.context = context;
@@ -188,6 +189,7 @@ public class MineVoicePayAdapter extends RecyclerView.Adapter implements View.On
             public void onMultiClick(View v) {
                 // Offsets are in pixels from the tapped button, shown to the right and 300 above
                 // its bottom.
+                popPosition = position;
                 popupWindow.showAsDropDown(v, 230, -300, Gravity.RIGHT);
             }
         });
@@ -200,8 +202,8 @@ public class MineVoicePayAdapter extends RecyclerView.Adapter implements View.On
                 Intent intent = new Intent(context, SetAlarmGetUpActivity.class);
                 // The id and detail are sent as strings. A null detail becomes the text "null"
                 // because of the concatenation.
-                intent.putExtra("audio_id", list.get(position).getVideo_id() + "");
-                intent.putExtra("audio_details", list.get(position).getVideo_detail() + "");
+                intent.putExtra("audio_id", list.get(popPosition).getVideo_id() + "");
+                intent.putExtra("audio_details", list.get(popPosition).getVideo_detail() + "");
                 context.startActivity(intent);
             }
         });
@@ -209,28 +211,28 @@ public class MineVoicePayAdapter extends RecyclerView.Adapter implements View.On
         two.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                putOtherAlearm(two, 1, "纪念日", list.get(position).getVideo_detail(), list.get(position).getVideo_id() + "");
+                putOtherAlearm(two, 1, "纪念日", list.get(popPosition).getVideo_detail(), list.get(popPosition).getVideo_id() + "");
             }
         });
         //约会
         three.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                putOtherAlearm(three, 2, "约会", list.get(position).getVideo_detail(), list.get(position).getVideo_id() + "");
+                putOtherAlearm(three, 2, "约会", list.get(popPosition).getVideo_detail(), list.get(popPosition).getVideo_id() + "");
             }
         });
         //喝水
         four.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                putOtherAlearm(four, 3, "喝水", list.get(position).getVideo_detail(), list.get(position).getVideo_id() + "");
+                putOtherAlearm(four, 3, "喝水", list.get(popPosition).getVideo_detail(), list.get(popPosition).getVideo_id() + "");
             }
         });
         //自定义
         five.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                putOtherAlearm(five, 4, "自定义", list.get(position).getVideo_detail(), list.get(position).getVideo_id() + "");
+                putOtherAlearm(five, 4, "自定义", list.get(popPosition).getVideo_detail(), list.get(popPosition).getVideo_id() + "");
             }
         });
         //自定义铃声

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,9 +19,16 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixmerex.deersound.R;
 import com.ixmerex.deersound.activity.DeerSoundHomeActivity;
+import com.ixmerex.deersound.activity.DeerSoundLoginActivity;
 import com.ixmerex.deersound.activity.MineCollectionActivity;
 import com.ixmerex.deersound.activity.MineInformationActivity;
+import com.ixmerex.deersound.activity.MineSettingActivity;
+import com.ixmerex.deersound.activity.MineVoiceActivity;
+import com.ixmerex.deersound.activity.SetAlarmGetUpActivity;
+import com.ixmerex.deersound.activity.UserSuggestActivity;
+import com.ixmerex.deersound.activity.VersionInformationActivity;
 import com.ixmerex.deersound.activity.UpdataInformationActivity;
+import com.ixmerex.deersound.service.MineStartVoiceService;
 import com.ixmerex.deersound.utils.SPUtils;
 
 import org.junit.Before;
@@ -30,9 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -128,6 +139,14 @@ public class MineTest {
         return r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
     }
 
+    /** Lays the list out and returns its row at the given place. */
+    static View row(Activity a, int recycler, int i) {
+        RecyclerView list = a.findViewById(recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(i);
+    }
+
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -143,10 +162,7 @@ public class MineTest {
 
         MineCollectionActivity a = Robolectric.buildActivity(MineCollectionActivity.class).setup().get();
         waitFor(() -> rows(a, R.id.mine_collection_recycler) == 1);
-        RecyclerView list = a.findViewById(R.id.mine_collection_recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getChildAt(0);
+        View row = row(a, R.id.mine_collection_recycler, 0);
         assertEquals("晚安故事", text(row, R.id.text_view_de));
 
         row.findViewById(R.id.delete_collection_btn).performClick();
@@ -185,6 +201,8 @@ public class MineTest {
     @Test
     public void editedNicknameShowsOnTheMineTab() throws Exception {
         String me = loginApp();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // every stream a 3 s clip
+        Robolectric.setupService(MineStartVoiceService.class); // the service home starts
         DeerSoundHomeActivity home = Robolectric.buildActivity(DeerSoundHomeActivity.class).setup().get();
         home.findViewById(R.id.mine_relative).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -206,5 +224,82 @@ public class MineTest {
         waitFor(() -> "小鹿新名".equals(text(tab, R.id.mine_name_text)) && "小鹿新名".equals(text(root, R.id.name)));
         assertEquals("小鹿新名", call("GET", "/front/user/info", me, null, null)
                 .getAsJsonObject("data").get("nick_name").getAsString());
+    }
+
+    // ---------------------------------------------------------------- I3 my voices
+
+    @Test
+    public void publishedVoiceListsUnderRecordedAndDeletes() throws Exception {
+        String me = loginApp();
+        publish(me, "我录的第一声");
+        MineVoiceActivity a = Robolectric.buildActivity(MineVoiceActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.recycler_recorded) != null && rows(a, R.id.recycler_recorded) == 1);
+        View row = row(a, R.id.recycler_recorded, 0);
+        assertEquals("我录的第一声", text(row, R.id.text_detail_m));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.shengwang_linear).getVisibility());
+
+        row.findViewById(R.id.delete_collection_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
+        waitFor(() -> rows(a, R.id.recycler_recorded) == 0);
+        assertEquals(0, call("GET", "/front/video/mine?page=1&perPage=100", me, null, null)
+                .getAsJsonObject("data").getAsJsonArray("result").size());
+    }
+
+    @Test
+    public void boughtVoiceGoesToTheGetUpAlarmFromItsOwnRow() throws Exception {
+        String other = newUser();
+        long first = publish(other, "第一声");
+        long second = publish(other, "第二声");
+        String me = loginApp();
+        for (long v : new long[]{first, second}) {
+            String order = json("POST", "/front/order", me, "{\"video_id\":\"" + v + "\"}").get("data").getAsString();
+            call("PUT", "/front/order/pay?id=" + order + "&paymentchannel=BALANCE", me, null, null);
+        }
+        MineVoiceActivity a = Robolectric.buildActivity(MineVoiceActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> rows(a, R.id.pay_recycler_recorded) == 2);
+        View row = row(a, R.id.pay_recycler_recorded, 0);
+        long shown = text(row, R.id.details_text_view).equals("第一声") ? first : second;
+
+        row.findViewById(R.id.application_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.one).performClick();
+        Intent alarm = shadowOf(a).getNextStartedActivity();
+        assertEquals(SetAlarmGetUpActivity.class.getName(), alarm.getComponent().getClassName());
+        assertEquals(shown + "", alarm.getStringExtra("audio_id"));
+    }
+
+    // ---------------------------------------------------------------- I4 settings
+
+    @Test
+    public void settingsShowVersionOpenFeedbackAndClearCache() throws Exception {
+        loginApp();
+        File images = new File(Environment.getExternalStorageDirectory() + "/com.ixmerex.deersound/images");
+        images.mkdirs();
+        assertTrue(new File(images, "cover.jpg").createNewFile());
+        MineSettingActivity s = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
+
+        s.findViewById(R.id.relative_version).performClick();
+        Intent version = shadowOf(s).getNextStartedActivity();
+        VersionInformationActivity v = Robolectric.buildActivity(VersionInformationActivity.class, version).setup().get();
+        assertEquals("V1.2.1.22", text(v.getWindow().getDecorView(), R.id.version_text));
+
+        s.findViewById(R.id.relative_suggest).performClick();
+        assertEquals(UserSuggestActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+
+        s.findViewById(R.id.relative_cache).performClick();
+        assertTrue(!images.exists());
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logOutReturnsToLogin() throws Exception {
+        loginApp();
+        MineSettingActivity s = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
+        s.findViewById(R.id.cannal_btn_login).performClick();
+        assertEquals("您已退出登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("false", SPUtils.get("loginsuccess", ""));
+        assertEquals(DeerSoundLoginActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(s.isFinishing());
     }
 }
