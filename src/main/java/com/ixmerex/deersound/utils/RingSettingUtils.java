@@ -4,10 +4,15 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 把下载好的音频（startaudio/<id>.mp3）设为系统铃声：1 闹钟铃声，2 短信铃声
@@ -22,9 +27,14 @@ public class RingSettingUtils {
             return;
         }
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        } else {
+            // 分区存储：只登记名称，文件内容随后写入
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        }
         values.put(MediaStore.MediaColumns.TITLE, title);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == 2);
         values.put(MediaStore.Audio.Media.IS_ALARM, type == 1);
@@ -34,6 +44,19 @@ public class RingSettingUtils {
         if (newUri == null) {
             ToastUtil.showShortToast(context, "设置铃声失败");
             return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            try (InputStream in = new FileInputStream(file);
+                 OutputStream out = context.getContentResolver().openOutputStream(newUri)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                ToastUtil.showShortToast(context, "设置铃声失败");
+                return;
+            }
         }
         if (type == 1) {
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, newUri);

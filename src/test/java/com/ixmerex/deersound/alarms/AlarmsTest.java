@@ -9,8 +9,10 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,12 +24,16 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixmerex.deersound.R;
 import com.ixmerex.deersound.activity.AllAnniversaryOtherActivity;
+import com.ixmerex.deersound.activity.AudioSelectActivity;
 import com.ixmerex.deersound.activity.ClockAlarmActivity;
+import com.ixmerex.deersound.activity.CustomRingtoneActivity;
 import com.ixmerex.deersound.activity.DrinkClockActivity;
 import com.ixmerex.deersound.activity.GetUpAddActivity;
+import com.ixmerex.deersound.activity.LifeHouseKeeperActivity;
 import com.ixmerex.deersound.activity.OtherAlarmClockActivity;
 import com.ixmerex.deersound.activity.RepeatSelectActivity;
 import com.ixmerex.deersound.activity.SetAlarmGetUpActivity;
+import com.ixmerex.deersound.fragment.DeerSoundApplicationFragment;
 import com.ixmerex.deersound.utils.SPUtils;
 
 import org.junit.BeforeClass;
@@ -38,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,6 +52,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -167,6 +175,60 @@ public class AlarmsTest {
         assertEquals(2, SPUtils.get("drink_choose_id", -1));
     }
 
+
+    // J7, J8: a bought voice picked in the audio list is downloaded and becomes the alarm ringtone.
+    @Test
+    public void boughtVoiceBecomesAlarmRingtone() {
+        String seller = login();
+        String buyer = login();
+        String fileId = call(seller, "POST", "/mp3", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "v.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), new byte[]{'I', 'D', '3', 0}))
+                .build()).getAsJsonObject("data").get("file_id").getAsString();
+        call(seller, "POST", "/front/video/add", json("{\"video_file_id\":\"" + fileId + "\",\"detail\":\"起床铃\",\"type\":\"NORMAL\","
+                + "\"video_calculate_type\":\"FREE\",\"pitch_seek\":\"1\",\"tempo_seek\":\"1\",\"rate_seek\":\"1\",\"photo\":\"\"}"));
+        String videoId = call(buyer, "GET", "/front/video?page=1&perPage=10&keyword=起床铃", null).getAsJsonObject("data")
+                .getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        String order = call(buyer, "POST", "/front/order", json("{\"calculate_type\":\"FREE\",\"video_id\":\"" + videoId
+                + "\",\"paymentchannel\":\"BALANCE\"}")).get("data").getAsString();
+        call(buyer, "PUT", "/front/order/pay?id=" + order + "&paymentchannel=BALANCE", json(""));
+
+        CustomRingtoneActivity ring = Robolectric.buildActivity(CustomRingtoneActivity.class).setup().get();
+        click(ring, R.id.go_setting);
+        Intent toSelect = shadowOf(ring).getNextStartedActivityForResult().intent;
+        AudioSelectActivity select = Robolectric.buildActivity(AudioSelectActivity.class, toSelect).setup().get();
+        RecyclerView rv = select.findViewById(R.id.recycler_mine);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        assertEquals("起床铃", rowText(rv, 0, R.id.details_text_view));
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.application_btn).performClick();
+        waitFor(select::isFinishing);
+        assertEquals(videoId, shadowOf(select).getResultIntent().getStringExtra("audio_id"));
+
+        shadowOf(ring).receiveResult(toSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("设置闹钟铃声成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(RingtoneManager.getActualDefaultRingtoneUri(ring, RingtoneManager.TYPE_ALARM) != null);
+    }
+
+    // J1: the 应用 tab and 生活管家 open the alarm screens.
+    @Test
+    public void toolTilesOpenTheirScreens() {
+        LifeHouseKeeperActivity keeper = Robolectric.buildActivity(LifeHouseKeeperActivity.class).setup().get();
+        click(keeper, R.id.appointment_btn);
+        Intent next = shadowOf(keeper).getNextStartedActivity();
+        assertEquals(AllAnniversaryOtherActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("约会", next.getStringExtra("name"));
+
+        DeerSoundApplicationFragment tab = new DeerSoundApplicationFragment();
+        keeper.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView rv = tab.getView().findViewById(R.id.recycler_view_application);
+        rowText(rv, 0, R.id.fragment_image);
+        tapTile(rv, 0);
+        assertEquals(GetUpAddActivity.class.getName(), shadowOf(keeper).getNextStartedActivity().getComponent().getClassName());
+        tapTile(rv, 2);
+        assertEquals("敬请期待！", ShadowToast.getTextOfLatestToast());
+        tapTile(rv, 3);
+        assertEquals("纪念日", shadowOf(keeper).getNextStartedActivity().getStringExtra("name"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static void chooseMode(DrinkClockActivity drink, int option) {
@@ -197,18 +259,30 @@ public class AlarmsTest {
         }
     }
 
+    private static void tapTile(RecyclerView rv, int position) {
+        View tile = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.fragment_image);
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
     private static String rowText(RecyclerView rv, int position, int id) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        View v = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    }
+
+    private static RequestBody json(String body) {
+        return RequestBody.create(MediaType.parse("application/json"), body);
     }
 
     private static String login() {
         String phone = "1370013" + (phoneSeq++);
         call(null, "GET", "/sms/login_code?mobile=" + phone, null);
         String token = call(null, "POST", "/auth/mobile?code=" + DeerSoundServer.smsCode(phone),
-                RequestBody.create(MediaType.parse("application/json"), "{\"mobile\":\"" + phone + "\"}"))
+                json("{\"mobile\":\"" + phone + "\"}"))
                 .getAsJsonObject("data").get("token").getAsString();
         SPUtils.put("authorization", "Bearer " + token);
         SPUtils.put("loginsuccess", "true");
