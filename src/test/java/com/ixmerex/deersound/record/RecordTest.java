@@ -19,7 +19,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixmerex.deersound.R;
+import com.ixmerex.deersound.activity.DeerSoundHomeActivity;
 import com.ixmerex.deersound.activity.MineAudioReleaseActivity;
+import com.ixmerex.deersound.activity.MineVoiceActivity;
 import com.ixmerex.deersound.activity.MixedBackGroundVoiceActivity;
 import com.ixmerex.deersound.activity.MixedMasterActivity;
 import com.ixmerex.deersound.activity.RecordingAudioActivity;
@@ -336,5 +338,81 @@ public class RecordTest {
         short[] bg = decodeLeft(new File(AUDIO + "audiobjclips/背景音乐一1"), rate);
         int bgRate = rate[0];
         assertEquals(0.5, amplitude(mix, RATE, 130.8, RATE / 2, 4 * RATE) / amplitude(bg, bgRate, 130.8, bgRate / 2, 4 * bgRate), 0.05);
+    }
+
+    // ---------------------------------------------------------------- E4 publish my voice
+
+    static String login(String phone) throws IOException {
+        OkHttpClient http = new OkHttpClient();
+        String server = System.getProperty("deersound.server");
+        http.newCall(new Request.Builder().url(server + "/sms/login_code?mobile=" + phone).build()).execute().close();
+        Request auth = new Request.Builder().url(server + "/auth/mobile?code=" + DeerSoundServer.smsCode(phone))
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"mobile\":\"" + phone + "\"}")).build();
+        try (okhttp3.Response r = http.newCall(auth).execute()) {
+            String token = new Gson().fromJson(r.body().string(), JsonObject.class).getAsJsonObject("data").get("token").getAsString();
+            SPUtils.put("authorization", "Bearer " + token);
+            SPUtils.put("loginsuccess", "true");
+            return token;
+        }
+    }
+
+    static MineAudioReleaseActivity releaseForm(String detail) throws IOException {
+        File voice = mp3(AUDIO + "voice_for_release.mp3", sine(2, 440, 0.3));
+        MineAudioReleaseActivity a = start(MineAudioReleaseActivity.class, new Intent().putExtra("audioPath", voice.getPath())
+                .putExtra("tempo", "1").putExtra("pitchSemi", "5").putExtra("rate", "1"));
+        ((EditText) a.findViewById(R.id.ed_text_detail)).setText(detail);
+        return a;
+    }
+
+    @Test
+    public void publishedVoiceIsListedUnderMyVoices() throws Exception {
+        login("1390013" + (phoneSeq++));
+        MineAudioReleaseActivity a = releaseForm("a voice of mine");
+        a.findViewById(R.id.protocol_check).performClick();
+        a.findViewById(R.id.checkbox_zhou).performClick();
+        // one photo: album in the chooser, then the picker's answer
+        a.findViewById(R.id.release_recording_image_btn).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_relative).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("voice", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
+                new java.util.ArrayList<>(Arrays.asList(photo.getPath()))));
+        idle();
+
+        a.findViewById(R.id.release_btn).performClick();
+        waitFor(() -> toastIs("音频上传成功！"));
+        assertEquals(DeerSoundHomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+
+        MineVoiceActivity voices = start(MineVoiceActivity.class, new Intent());
+        View root = voices.getWindow().getDecorView();
+        waitFor(() -> {
+            RecyclerView rv = list(root, R.id.recycler_recorded);
+            return rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0;
+        });
+        View row = list(root, R.id.recycler_recorded).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("a voice of mine", ((TextView) row.findViewById(R.id.text_detail_m)).getText().toString());
+    }
+
+    @Test
+    public void publishChecksComeInTheirOrder() throws Exception {
+        MineAudioReleaseActivity a = start(MineAudioReleaseActivity.class, new Intent());
+        View release = a.findViewById(R.id.release_btn);
+        release.performClick();
+        assertTrue(toastIs("请您输入音频描述"));
+        ((EditText) a.findViewById(R.id.ed_text_detail)).setText("words");
+        Thread.sleep(600); // the button drops a second tap within 500 ms
+        release.performClick();
+        assertTrue(toastIs("请您同意用户协议"));
+        a.findViewById(R.id.protocol_check).performClick();
+        Thread.sleep(600);
+        release.performClick();
+        assertTrue(toastIs("您录制的音频被删除，请重新录制"));
+        a = releaseForm("words");
+        a.findViewById(R.id.protocol_check).performClick();
+        a.findViewById(R.id.release_btn).performClick();
+        assertTrue(toastIs("请您选择收费标准"));
     }
 }
