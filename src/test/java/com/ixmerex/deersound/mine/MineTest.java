@@ -110,13 +110,20 @@ public class MineTest {
 
     /** Uploads a clip and publishes it as a free voice; returns the voice's id. */
     static long publish(String token, String detail) throws Exception {
+        return publish(token, detail, "\"video_calculate_type\":\"FREE\"");
+    }
+
+    static long upload(String token) throws Exception {
         String b = "mineboundary";
         byte[] body = ("--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"v.mp3\"\r\n"
                 + "Content-Type: audio/mpeg\r\n\r\nID3clip\r\n--" + b + "--\r\n").getBytes(StandardCharsets.ISO_8859_1);
-        long file = call("POST", "/mp3", token, "multipart/form-data; boundary=" + b, body)
+        return call("POST", "/mp3", token, "multipart/form-data; boundary=" + b, body)
                 .getAsJsonObject("data").get("file_id").getAsLong();
-        json("POST", "/front/video/add", token, "{\"video_file_id\":\"" + file + "\",\"detail\":\"" + detail
-                + "\",\"video_calculate_type\":\"FREE\"}");
+    }
+
+    static long publish(String token, String detail, String more) throws Exception {
+        json("POST", "/front/video/add", token, "{\"video_file_id\":\"" + upload(token) + "\",\"detail\":\"" + detail
+                + "\"," + more + "}");
         JsonObject mine = call("GET", "/front/video/mine?page=1&perPage=100", token, null, null);
         return mine.getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsLong();
     }
@@ -301,5 +308,63 @@ public class MineTest {
         assertEquals("false", SPUtils.get("loginsuccess", ""));
         assertEquals(DeerSoundLoginActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void adoptedVoiceListsUnderRewardAndDeletes() throws Exception {
+        String me = loginApp();
+        String order = json("POST", "/front/task/add", me, "{\"video_amount\":\"0\",\"detail\":\"读一首诗\",\"paymentchannel\":\"BALANCE\"}")
+                .get("data").getAsString();
+        call("PUT", "/front/order/pay?id=" + order + "&paymentchannel=BALANCE", me, null, null);
+        String task = call("GET", "/front/task/mine?page=1&perPage=10", me, null, null).getAsJsonObject("data")
+                .getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        String other = newUser();
+        json("POST", "/front/accept_task", other, "{\"task_id\":\"" + task + "\"}");
+        json("POST", "/front/video/add", other, "{\"video_file_id\":\"" + upload(other) + "\",\"detail\":\"床前明月光\",\"type\":\"ORDER\",\"task_id\":\"" + task + "\"}");
+        String entry = call("GET", "/front/video/task?task_id=" + task + "&page=1&perPage=10", me, null, null).getAsJsonObject("data")
+                .getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        json("PUT", "/front/task/bind", me, "{\"task_id\":\"" + task + "\",\"adopted_video_id\":\"" + entry + "\"}");
+
+        MineVoiceActivity a = Robolectric.buildActivity(MineVoiceActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> rows(a, R.id.reward_off_recycler_recorded) == 1);
+        View row = row(a, R.id.reward_off_recycler_recorded, 0);
+        assertEquals("床前明月光", text(row, R.id.details_text));
+        row.findViewById(R.id.delete_collection_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
+        waitFor(() -> rows(a, R.id.reward_off_recycler_recorded) == 0);
+        assertEquals(0, call("GET", "/video_store?type=ORDER&page=1&perPage=10", me, null, null)
+                .getAsJsonObject("data").getAsJsonArray("result").size());
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedAndSaved() throws Exception {
+        String me = loginApp();
+        MineInformationActivity info = Robolectric.buildActivity(MineInformationActivity.class).setup().get();
+        info.findViewById(R.id.relative_updata_avatar).performClick();
+        Intent picker = shadowOf(info).getNextStartedActivityForResult().intent;
+        File photo = new File(Environment.getExternalStorageDirectory(), "me.png");
+        try (OutputStream o = new java.io.FileOutputStream(photo)) {
+            o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String picture = call("GET", "/front/user/info", me, null, null).getAsJsonObject("data").get("picture").getAsString();
+        assertTrue(picture.startsWith("/image/") && picture.endsWith(".png"));
+    }
+
+    // ---------------------------------------------------------------- K3 test screens
+
+    @Test
+    public void testScreensOpen() {
+        com.ixmerex.deersound.activity.AuroraTestActivity aurora =
+                Robolectric.buildActivity(com.ixmerex.deersound.activity.AuroraTestActivity.class).setup().get();
+        aurora.findViewById(R.id.button_purchase).performClick();
+        assertEquals("button_purchase", ShadowToast.getTextOfLatestToast());
+        Robolectric.buildActivity(com.ixmerex.deersound.activity.LoversActivity.class).setup();
+        Robolectric.buildActivity(com.ixmerex.deersound.activity.TestActivity.class).setup();
     }
 }
