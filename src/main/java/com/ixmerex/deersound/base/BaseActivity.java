@@ -28,12 +28,18 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     @Override
+    public void finish() {
+        super.finish();
+        activities.remove(this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         activities.remove(this);
     }
 
-    /** 返回当前打开的页面数 */
+    /** 返回当前打开（未关闭）的页面数 */
     public int getActiviy() {
         return activities.size();
     }
