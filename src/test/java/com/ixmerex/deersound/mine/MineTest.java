@@ -24,6 +24,7 @@ import com.ixmerex.deersound.activity.MineCollectionActivity;
 import com.ixmerex.deersound.activity.MineInformationActivity;
 import com.ixmerex.deersound.activity.MineSettingActivity;
 import com.ixmerex.deersound.activity.MineVoiceActivity;
+import com.ixmerex.deersound.activity.PurchasePayActivity;
 import com.ixmerex.deersound.activity.SetAlarmGetUpActivity;
 import com.ixmerex.deersound.activity.UserSuggestActivity;
 import com.ixmerex.deersound.activity.VersionInformationActivity;
@@ -171,6 +172,10 @@ public class MineTest {
         waitFor(() -> rows(a, R.id.mine_collection_recycler) == 1);
         View row = row(a, R.id.mine_collection_recycler, 0);
         assertEquals("晚安故事", text(row, R.id.text_view_de));
+        row.findViewById(R.id.pay_buy_btn).performClick();
+        Intent buy = shadowOf(a).getNextStartedActivity();
+        assertEquals(PurchasePayActivity.class.getName(), buy.getComponent().getClassName());
+        assertTrue(buy.hasExtra("collectoin"));
 
         row.findViewById(R.id.delete_collection_btn).performClick();
         assertEquals("您确定要删除本条收藏吗？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.shangjin_text));
