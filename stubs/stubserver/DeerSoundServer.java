@@ -894,7 +894,8 @@ public final class DeerSoundServer implements HttpHandler {
         BigDecimal amount = new BigDecimal(o.amount);
         if (amount.signum() > 0) {
             if (!"BALANCE".equals(channel)) {
-                return json(200, obj("code", 402, "msg", "未支付", "data", "unpaid"));
+                // other channels get an unsigned order string for the pay SDK, which never pays it: the order stays unpaid
+                return json(200, obj("code", 200, "msg", "操作成功", "data", "out_trade_no=" + o.number + "&total_amount=" + o.amount));
             }
             BigDecimal left = balance(me.phone).subtract(amount);
             if (left.signum() < 0) {

@@ -2,7 +2,6 @@ package com.ixmerex.deersound.buy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,8 +195,7 @@ public class BuyTest {
         click(p, R.id.alipay_relative);
         ((CheckBox) p.findViewById(R.id.protocol_check)).setChecked(true);
         click(p, R.id.btn_pay);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
         assertFalse(p.isFinishing());
         assertTrue(card(buyer, "alipaybuy").isShow_buy());
     }
