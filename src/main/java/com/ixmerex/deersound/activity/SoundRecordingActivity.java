@@ -339,8 +339,7 @@ public class SoundRecordingActivity extends BaseActivity<SoundRecordingPresenter
 
                 case MotionEvent.ACTION_UP:
                     // flagmrecpath is set false once a recording exists, so later touches submit
-                    // the file instead of recording. Nothing in the shown code sets it back to
-                    // true, not even a re-record.
+                    // the file instead of recording. A re-record sets it back to true.
                     if (flagmrecpath) {
                         playRing(2);
                         flag111 = false;
@@ -435,6 +434,7 @@ public class SoundRecordingActivity extends BaseActivity<SoundRecordingPresenter
                 // before submit or edit.
                 mRecPath = "";
                 CoverZhuan = 1;
+                flagmrecpath = true;
                 imageViewRecordingLogoBtn.setImageResource(R.drawable.ellipse_recording_logo);
                 bofang_logo_btn.setImageResource(R.drawable.start_recording_logo);
             }

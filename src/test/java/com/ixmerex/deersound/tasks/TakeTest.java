@@ -2,19 +2,26 @@ package com.ixmerex.deersound.tasks;
 
 import static com.ixmerex.deersound.tasks.TasksHelp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.ixmerex.deersound.R;
 import com.ixmerex.deersound.activity.AlreadyConnectedActivity;
 import com.ixmerex.deersound.activity.PhotoShowActivity;
 import com.ixmerex.deersound.activity.SoundRecordingActivity;
+import com.ixmerex.deersound.bean.OfferRewardPopularBean;
 import com.ixmerex.deersound.fragment.OfferRewardPopularFragment;
 
 import org.junit.BeforeClass;
@@ -22,7 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
 
 import stubserver.DeerSoundServer;
 
@@ -103,4 +116,74 @@ public class TakeTest {
         assertEquals("操作成功", toast());
     }
 
+
+    // ---------------------------------------------------------------- D4 record and submit an entry
+
+    private static final String MP3 = "/storage/emulated/0/com.ixmerex.deersound/audio/record_speex.mp3";
+
+    /** The recording screen for a task this user has grabbed; the prompt tone lasts 0.2 s (MicShadow is the microphone). */
+    static SoundRecordingActivity recordScreen(String detail) {
+        String phone = newPhone();
+        String taskId = publishTask(phone, login(phone), detail);
+        String token = login(newPhone());
+        call(token, "POST", "/front/accept_task", json("{\"task_id\":\"" + taskId + "\"}"));
+        useToken(token);
+        OfferRewardPopularBean.ResultBean task = new Gson().fromJson(call(token, "GET", "/front/task?page=1&perPage=10&keyword=" + detail, null),
+                OfferRewardPopularBean.class).getResult().get(0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        SoundRecordingActivity a = start(SoundRecordingActivity.class, new Intent().putExtra("list", task).putExtra("position", "0"));
+        // the window manager's part: the window is shown, so the screen's Chronometer ticks
+        ReflectionHelpers.callInstanceMethod(a.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        idle();
+        return a;
+    }
+
+    static void touch(SoundRecordingActivity a, int action) {
+        a.findViewById(R.id.image_view_recording_logo_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
+    /** Holds the record button for this many seconds of the screen's clock. */
+    static void take(SoundRecordingActivity a, int seconds) {
+        touch(a, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        SystemClock.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        touch(a, MotionEvent.ACTION_UP);
+        idle();
+    }
+
+    @Test
+    @Config(shadows = MicShadow.class)
+    public void recordTooShortThenLongEnoughAndSubmit() {
+        SoundRecordingActivity a = recordScreen("recordme");
+        take(a, 2);
+        assertEquals("您录制时间太短，请大于五秒钟", toast());
+        take(a, 7);
+        waitFor(() -> toastIs("音频解析成功"));
+        touch(a, MotionEvent.ACTION_DOWN);
+        touch(a, MotionEvent.ACTION_UP);
+        waitFor(a::isFinishing);
+        assertTrue(toastIs("提交成功"));
+    }
+
+    @Test
+    @Config(shadows = MicShadow.class)
+    public void afterAPressWhileProcessingAReRecordStillStopsOnRelease() {
+        SoundRecordingActivity a = recordScreen("rerecord");
+        File block = new File(MP3);
+        block.mkdirs(); // the mp3 can't be written: the take stays in processing
+        try {
+            take(a, 7);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+            touch(a, MotionEvent.ACTION_DOWN);
+            touch(a, MotionEvent.ACTION_UP);
+            assertEquals("请稍等，音频处理中...", toast());
+        } finally {
+            block.delete();
+        }
+        click(a.getWindow().getDecorView(), R.id.again_recording_image_btn);
+        take(a, 7);
+        waitFor(() -> toastIs("音频解析成功"));
+    }
 }
