@@ -185,12 +185,6 @@ public class DrinkItemAdapter extends RecyclerView.Adapter {
                         StopVoiceDown();
                     }
                 }
-                // This runs after every branch, so any playback just started here is stopped in
-                // the same click.
-                animationDrawable.stop();
-                animationDrawable.selectDrawable(0);
-                Log.e("铃声条目播放", "StopVoiceDown: ");
-                StopVoiceDown();
             }
         });
 

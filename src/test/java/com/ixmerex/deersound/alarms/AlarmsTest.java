@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.ixmerex.deersound.R;
 import com.ixmerex.deersound.activity.AllAnniversaryOtherActivity;
 import com.ixmerex.deersound.activity.AudioSelectActivity;
+import com.ixmerex.deersound.activity.BellSongActivity;
 import com.ixmerex.deersound.activity.ClockAlarmActivity;
 import com.ixmerex.deersound.activity.CustomRingtoneActivity;
 import com.ixmerex.deersound.activity.DrinkClockActivity;
@@ -35,6 +36,7 @@ import com.ixmerex.deersound.activity.RepeatSelectActivity;
 import com.ixmerex.deersound.activity.SetAlarmGetUpActivity;
 import com.ixmerex.deersound.fragment.DeerSoundApplicationFragment;
 import com.ixmerex.deersound.utils.SPUtils;
+import com.ixmerex.deersound.utils.sqlite.SqliteUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -153,7 +155,8 @@ public class AlarmsTest {
     // J6: the six drink times are created on first use, one is changed through the picker, and the reminder mode is saved.
     @Test
     public void drinkTimesLoadAndChange() {
-        String token = login();
+        String videoId = buyVoice("喝水铃");
+        String token = ((String) SPUtils.get("authorization", "")).substring("Bearer ".length());
         DrinkClockActivity drink = Robolectric.buildActivity(DrinkClockActivity.class).setup().get();
         RecyclerView rv = drink.findViewById(R.id.rlv_sliding_list_item);
         waitFor(() -> rv.getAdapter().getItemCount() == 6);
@@ -161,11 +164,22 @@ public class AlarmsTest {
         assertEquals("09", rowText(rv, 0, R.id.tv_drink_item_hour));
         assertEquals("30", rowText(rv, 0, R.id.tv_drink_item_minute));
 
+        click(drink, R.id.img_songs_bell);
+        Intent toBell = shadowOf(drink).getNextStartedActivityForResult().intent;
+        BellSongActivity bell = Robolectric.buildActivity(BellSongActivity.class, toBell).setup().get();
+        RecyclerView songs = bell.findViewById(R.id.rlv_drink_songs_list);
+        waitFor(() -> songs.getAdapter().getItemCount() == 1);
+        assertEquals("喝水铃", rowText(songs, 0, R.id.tv_item_alarm_title));
+        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_song_item_selector).performClick();
+        click(bell, R.id.img_song_back);
+        shadowOf(drink).receiveResult(toBell, shadowOf(bell).getResultCode(), shadowOf(bell).getResultIntent());
+
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         pickTime(8, 15);
         waitFor(() -> "08:15".equals(call(token, "GET", "/front/drinkclock/info", null)
                 .getAsJsonObject("data").get("drink_time1").getAsString()));
+        assertEquals(videoId, call(token, "GET", "/front/drinkclock/info", null).getAsJsonObject("data").get("video_id").getAsString());
         waitFor(() -> "08".equals(rowText(rv, 0, R.id.tv_drink_item_hour)));
 
         chooseMode(drink, R.id.rb_choose_ring);
@@ -179,18 +193,7 @@ public class AlarmsTest {
     // J7, J8: a bought voice picked in the audio list is downloaded and becomes the alarm ringtone.
     @Test
     public void boughtVoiceBecomesAlarmRingtone() {
-        String seller = login();
-        String buyer = login();
-        String fileId = call(seller, "POST", "/mp3", new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "v.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), new byte[]{'I', 'D', '3', 0}))
-                .build()).getAsJsonObject("data").get("file_id").getAsString();
-        call(seller, "POST", "/front/video/add", json("{\"video_file_id\":\"" + fileId + "\",\"detail\":\"起床铃\",\"type\":\"NORMAL\","
-                + "\"video_calculate_type\":\"FREE\",\"pitch_seek\":\"1\",\"tempo_seek\":\"1\",\"rate_seek\":\"1\",\"photo\":\"\"}"));
-        String videoId = call(buyer, "GET", "/front/video?page=1&perPage=10&keyword=起床铃", null).getAsJsonObject("data")
-                .getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
-        String order = call(buyer, "POST", "/front/order", json("{\"calculate_type\":\"FREE\",\"video_id\":\"" + videoId
-                + "\",\"paymentchannel\":\"BALANCE\"}")).get("data").getAsString();
-        call(buyer, "PUT", "/front/order/pay?id=" + order + "&paymentchannel=BALANCE", json(""));
+        String videoId = buyVoice("起床铃");
 
         CustomRingtoneActivity ring = Robolectric.buildActivity(CustomRingtoneActivity.class).setup().get();
         click(ring, R.id.go_setting);
@@ -227,6 +230,22 @@ public class AlarmsTest {
         assertEquals("敬请期待！", ShadowToast.getTextOfLatestToast());
         tapTile(rv, 3);
         assertEquals("纪念日", shadowOf(keeper).getNextStartedActivity().getStringExtra("name"));
+    }
+
+    // A get-up alarm added after another was deleted gets its own row (ids were row count + 1).
+    @Test
+    public void alarmAddedAfterDeleteIsKept() {
+        Activity app = Robolectric.buildActivity(RepeatSelectActivity.class).setup().get();
+        boolean[] monday = {false, true, false, false, false, false, false};
+        SqliteUtils.InsertSqlite(app, "6:00", null, null, monday, null);
+        SqliteUtils.InsertSqlite(app, "7:00", null, null, monday, null);
+        GetUpAddActivity list = Robolectric.buildActivity(GetUpAddActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview_up_add);
+        rowText(rv, 0, R.id.text_time_get_up);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
+        SqliteUtils.InsertSqlite(app, "8:00", null, null, monday, null);
+        assertEquals(2, SqliteUtils.query(app, "起床").size());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -276,6 +295,23 @@ public class AlarmsTest {
 
     private static RequestBody json(String body) {
         return RequestBody.create(MediaType.parse("application/json"), body);
+    }
+
+    /** A new user who has bought (free) a voice with this detail from another user; returns the video id. */
+    private static String buyVoice(String detail) {
+        String seller = login();
+        String buyer = login();
+        String fileId = call(seller, "POST", "/mp3", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "v.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), new byte[]{'I', 'D', '3', 0}))
+                .build()).getAsJsonObject("data").get("file_id").getAsString();
+        call(seller, "POST", "/front/video/add", json("{\"video_file_id\":\"" + fileId + "\",\"detail\":\"" + detail + "\",\"type\":\"NORMAL\","
+                + "\"video_calculate_type\":\"FREE\",\"pitch_seek\":\"1\",\"tempo_seek\":\"1\",\"rate_seek\":\"1\",\"photo\":\"\"}"));
+        String videoId = call(buyer, "GET", "/front/video?page=1&perPage=10&keyword=" + detail, null).getAsJsonObject("data")
+                .getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        String order = call(buyer, "POST", "/front/order", json("{\"calculate_type\":\"FREE\",\"video_id\":\"" + videoId
+                + "\",\"paymentchannel\":\"BALANCE\"}")).get("data").getAsString();
+        call(buyer, "PUT", "/front/order/pay?id=" + order + "&paymentchannel=BALANCE", json(""));
+        return videoId;
     }
 
     private static String login() {
