@@ -25,6 +25,7 @@ import com.ixmerex.deersound.activity.MineInformationActivity;
 import com.ixmerex.deersound.activity.MineSettingActivity;
 import com.ixmerex.deersound.activity.MineVoiceActivity;
 import com.ixmerex.deersound.activity.PurchasePayActivity;
+import com.ixmerex.deersound.activity.RecordingAudioActivity;
 import com.ixmerex.deersound.activity.SetAlarmGetUpActivity;
 import com.ixmerex.deersound.activity.UserSuggestActivity;
 import com.ixmerex.deersound.activity.VersionInformationActivity;
@@ -244,17 +245,31 @@ public class MineTest {
     public void publishedVoiceListsUnderRecordedAndDeletes() throws Exception {
         String me = loginApp();
         publish(me, "我录的第一声");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Robolectric.setupService(MineStartVoiceService.class);
         MineVoiceActivity a = Robolectric.buildActivity(MineVoiceActivity.class).setup().get();
         waitFor(() -> a.findViewById(R.id.recycler_recorded) != null && rows(a, R.id.recycler_recorded) == 1);
         View row = row(a, R.id.recycler_recorded, 0);
         assertEquals("我录的第一声", text(row, R.id.text_detail_m));
         assertEquals(View.VISIBLE, row.findViewById(R.id.shengwang_linear).getVisibility());
+        row.findViewById(R.id.image_start_logo).performClick(); // 1/1/1: streamed by the voice service
+        waitFor(() -> ((android.graphics.drawable.AnimationDrawable) row.findViewById(R.id.anim_image).getBackground()).isRunning());
 
         row.findViewById(R.id.delete_collection_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
         waitFor(() -> rows(a, R.id.recycler_recorded) == 0);
         assertEquals(0, call("GET", "/front/video/mine?page=1&perPage=100", me, null, null)
                 .getAsJsonObject("data").getAsJsonArray("result").size());
+    }
+
+    @Test
+    public void noRecordedVoiceOffersToRecord() throws Exception {
+        loginApp();
+        MineVoiceActivity a = Robolectric.buildActivity(MineVoiceActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.image_relative) != null && a.findViewById(R.id.image_relative).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.btn_revoide).performClick();
+        assertEquals(RecordingAudioActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 
     @Test
