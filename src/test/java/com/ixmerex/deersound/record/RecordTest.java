@@ -340,6 +340,27 @@ public class RecordTest {
         assertEquals(0.5, amplitude(mix, RATE, 130.8, RATE / 2, 4 * RATE) / amplitude(bg, bgRate, 130.8, bgRate / 2, 4 * bgRate), 0.05);
     }
 
+    @Test
+    public void longTakeIsClippedBetweenItsMarkersAndPublishedWithItsPreset() throws Exception {
+        File voice = mp3(AUDIO + "long_voice.mp3", sine(21, 440, 0.3));
+        int[] rate = new int[1];
+        double seconds = decodeLeft(voice, rate).length / (double) RATE;
+        MixedMasterActivity master = start(MixedMasterActivity.class,
+                new Intent().putExtra("path", voice.getPath()).putExtra("biaoji", "recordingaudio"));
+        ClipsFrameLayout clip = master.findViewById(R.id.clipsFrameLayout);
+        waitFor(() -> clip.getMaxProgress() == (int) seconds);
+        master.findViewById(R.id.text_luoli).performClick();
+        master.findViewById(R.id.linear1).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
+        master.findViewById(R.id.release_text).performClick();
+        Intent release = shadowOf(master).getNextStartedActivity();
+        assertEquals(MineAudioReleaseActivity.class.getName(), release.getComponent().getClassName());
+        assertEquals(AUDIO + "audioclips/long_voice1.mp3", release.getStringExtra("audioPath"));
+        assertEquals("5", release.getStringExtra("pitchSemi"));
+        double part = (clip.getEndClips() - clip.getStartClips()) / (double) clip.getMaxProgress();
+        assertEquals(seconds * part, decodeLeft(new File(release.getStringExtra("audioPath")), rate).length / (double) RATE, 0.2);
+    }
+
     // ---------------------------------------------------------------- E4 publish my voice
 
     static String login(String phone) throws IOException {
