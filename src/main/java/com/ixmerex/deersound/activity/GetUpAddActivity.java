@@ -25,6 +25,7 @@ import com.ixmerex.deersound.dialog.MyDialog;
 import com.ixmerex.deersound.utils.AutoUtils;
 import com.ixmerex.deersound.utils.ClickListenerUtils.OnMultiClickListener;
 import com.ixmerex.deersound.utils.SpacesItemDecoration;
+import com.ixmerex.deersound.utils.clockremindutils.AlarmManagerUtil;
 import com.ixmerex.deersound.utils.sqlite.MySQLiteOpenHelper;
 import com.ixmerex.deersound.utils.sqlite.SqliteUtils;
 
@@ -185,6 +186,10 @@ public class GetUpAddActivity extends BaseActivity {
                             // The random value is turned into text to fill the "random=?"
                             // argument.
                             Delete(list.get(position).getRandom() + "");
+                            // 同时取消该闹钟每个星期的提醒
+                            for (String week : list.get(position).getDate().split(",")) {
+                                AlarmManagerUtil.cancelAlarm(GetUpAddActivity.this, "", list.get(position).getRandom() * 10 + Integer.parseInt(week));
+                            }
                             list.remove(position);
                             notifyDataSetChanged();
                             myDialog.dismiss();

@@ -232,7 +232,7 @@ public class AlarmsTest {
         assertEquals("纪念日", shadowOf(keeper).getNextStartedActivity().getStringExtra("name"));
     }
 
-    // A get-up alarm added after another was deleted gets its own row (ids were row count + 1).
+    // Deleting a get-up alarm cancels it, and one added afterwards gets its own row (ids were row count + 1).
     @Test
     public void alarmAddedAfterDeleteIsKept() {
         Activity app = Robolectric.buildActivity(RepeatSelectActivity.class).setup().get();
@@ -242,8 +242,11 @@ public class AlarmsTest {
         GetUpAddActivity list = Robolectric.buildActivity(GetUpAddActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.recyclerview_up_add);
         rowText(rv, 0, R.id.text_time_get_up);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) list.getSystemService(Activity.ALARM_SERVICE));
+        assertEquals(2, alarms.getScheduledAlarms().size());
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
+        assertEquals(1, alarms.getScheduledAlarms().size());
         SqliteUtils.InsertSqlite(app, "8:00", null, null, monday, null);
         assertEquals(2, SqliteUtils.query(app, "起床").size());
     }
