@@ -108,7 +108,7 @@ public class BuyTest {
     }
 
     static String newPhone() {
-        return "1390013" + (phoneSeq++);
+        return "1350013" + (phoneSeq++);
     }
 
     static void waitFor(BooleanSupplier done) {
