@@ -192,6 +192,27 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void withoutNetworkTheRetryPanelShowsAndATapLoadsTheFeed() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = hot(a).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.net_work_relative_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.spring_view).getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        page.findViewById(R.id.net_work_relative_layout).performClick();
+        RecyclerView feed = page.findViewById(R.id.find_page_recycler);
+        waitFor(() -> feed.getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.spring_view).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.image_original_linear).getVisibility());
+    }
+
+    @Test
     public void collectThenUncollectChangesTheCard() {
         RecyclerView feed = openFeed(new FragmentActivity[1]);
         String before = text(card(feed, 0), R.id.text_view_collection);
