@@ -1,7 +1,6 @@
 package com.ixmerex.deersound.tasks;
 
 import android.media.AudioRecord;
-import android.os.SystemClock;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -26,7 +25,11 @@ public class MicShadow {
             data[i] = (byte) sample;
             data[i + 1] = (byte) (sample >> 8);
         }
-        SystemClock.sleep(size * 1000L / 176400 + 1);
+        try {
+            Thread.sleep(size * 1000L / 176400 + 1); // real time: Robolectric's SystemClock.sleep moves the screen's clock
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return size;
     }
 }

@@ -10,19 +10,21 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixmerex.deersound.R;
 import com.ixmerex.deersound.activity.AlreadyConnectedActivity;
+import com.ixmerex.deersound.activity.MixedMasterActivity;
 import com.ixmerex.deersound.activity.PhotoShowActivity;
 import com.ixmerex.deersound.activity.SoundRecordingActivity;
 import com.ixmerex.deersound.bean.OfferRewardPopularBean;
 import com.ixmerex.deersound.fragment.OfferRewardPopularFragment;
+import com.ixmerex.deersound.utils.SPUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -147,7 +149,7 @@ public class TakeTest {
     static void take(SoundRecordingActivity a, int seconds) {
         touch(a, MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        SystemClock.sleep(300);
+        pause(); // real samples reach the file
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         touch(a, MotionEvent.ACTION_UP);
         idle();
@@ -155,16 +157,28 @@ public class TakeTest {
 
     @Test
     @Config(shadows = MicShadow.class)
-    public void recordTooShortThenLongEnoughAndSubmit() {
+    public void recordTooShortThenLongEnoughEditAndSubmit() {
         SoundRecordingActivity a = recordScreen("recordme");
         take(a, 2);
-        assertEquals("您录制时间太短，请大于五秒钟", toast());
+        assertTrue(toastIs("您录制时间太短，请大于五秒钟"));
         take(a, 7);
         waitFor(() -> toastIs("音频解析成功"));
+        // edit: under 20 s the editor opens after a notice; it returns the voice change with result 100
+        click(a.getWindow().getDecorView(), R.id.button_group_hunbian);
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MixedMasterActivity.class.getName(), edit.getComponent().getClassName());
+        shadowOf(a).receiveResult(edit, 100, new Intent().putExtra("audioPath", edit.getStringExtra("path"))
+                .putExtra("tempo", "2").putExtra("pitchSemi", "3").putExtra("rate", "1"));
         touch(a, MotionEvent.ACTION_DOWN);
         touch(a, MotionEvent.ACTION_UP);
         waitFor(a::isFinishing);
         assertTrue(toastIs("提交成功"));
+        String token = ((String) SPUtils.get("authorization", "")).substring("Bearer ".length());
+        JsonObject entry = call(token, "GET", "/front/accept_task?page=1&perPage=10", null)
+                .getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals(3, entry.get("pitch_seek").getAsInt());
+        assertEquals(2, entry.get("tempo_seek").getAsInt());
     }
 
     @Test
