@@ -103,6 +103,7 @@ public class AlarmsTest {
 
         alarms.fireAlarm(alarm);
         idle();
+        assertTrue(alarms.peekNextScheduledAlarm().triggerAtTime > System.currentTimeMillis() + 6 * 86400000L); // re-armed a week on
         Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ClockAlarmActivity.class.getName(), ring.getComponent().getClassName());
         ClockAlarmActivity screen = Robolectric.buildActivity(ClockAlarmActivity.class, ring).setup().get();
@@ -318,7 +319,7 @@ public class AlarmsTest {
     }
 
     private static String login() {
-        String phone = "1370013" + (phoneSeq++);
+        String phone = "1360013" + (phoneSeq++);
         call(null, "GET", "/sms/login_code?mobile=" + phone, null);
         String token = call(null, "POST", "/auth/mobile?code=" + DeerSoundServer.smsCode(phone),
                 json("{\"mobile\":\"" + phone + "\"}"))

@@ -46,7 +46,7 @@ public class AlarmManagerUtil {
     /**
      * 设置闹钟
      *
-     * @param flag            0 单次，1 每天，2 每周
+     * @param flag            0 单次，1 每天，2 每周（week 为 0 时只按给定日期提醒一次）
      * @param week            0 按给定日期提醒，1-7 为周一到周日
      * @param soundOrVibrator 提醒模式
      */
@@ -54,7 +54,7 @@ public class AlarmManagerUtil {
         long intervalMillis = 0;
         if (flag == 1) {
             intervalMillis = 24 * 3600 * 1000L;
-        } else if (flag == 2) {
+        } else if (flag == 2 && week != 0) {
             intervalMillis = 24 * 3600 * 1000L * 7;
         }
         Calendar calendar = Calendar.getInstance();
