@@ -387,7 +387,7 @@ public class RecordTest {
 
     @Test
     public void publishedVoiceIsListedUnderMyVoices() throws Exception {
-        login("1390013" + (phoneSeq++));
+        login("1357024" + (phoneSeq++));
         MineAudioReleaseActivity a = releaseForm("a voice of mine");
         a.findViewById(R.id.protocol_check).performClick();
         a.findViewById(R.id.checkbox_zhou).performClick();
