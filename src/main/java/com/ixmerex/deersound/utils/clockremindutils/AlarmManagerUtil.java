@@ -24,7 +24,7 @@ public class AlarmManagerUtil {
     public static void setAlarmTime(Context context, long timeInMillis, Intent intent) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         int id = intent.getIntExtra("id", 0);
-        PendingIntent sender = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, sender);
         } else {
@@ -38,7 +38,7 @@ public class AlarmManagerUtil {
     public static void cancelAlarm(Context context, String action, int id) {
         Intent intent = new Intent(context, LoongggAlarmReceiver.class);
         intent.setAction(TextUtils.isEmpty(action) ? ALARM_ACTION : action);
-        PendingIntent pi = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pi);
     }
