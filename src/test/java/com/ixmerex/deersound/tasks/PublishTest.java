@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixmerex.deersound.R;
+import com.ixmerex.deersound.activity.ImageShowActivity;
 import com.ixmerex.deersound.activity.MineOfferARewardActivity;
 import com.ixmerex.deersound.activity.RecordingAudioEnlistActivity;
 import com.ixmerex.deersound.activity.ReleaseRecordingActivity;
@@ -64,7 +65,7 @@ public class PublishTest {
     }
 
     @Test
-    public void releaseChecksRunInOrderAndOnePhotoOnly() throws Exception {
+    public void releaseChecksRunInOrderOnePhotoOnlyAndItOpensInTheViewer() throws Exception {
         useToken(login(newPhone()));
         ReleaseRecordingActivity a = releaseForm(R.id.balance_relative);
         ((EditText) a.findViewById(R.id.edit_price)).setText("");
@@ -73,6 +74,10 @@ public class PublishTest {
         pause();
         click(a.getWindow().getDecorView(), R.id.release_recording_image_btn);
         assertEquals("最多选择一张照片", toast());
+        // the picked photo opens in the viewer
+        row(a.getWindow().getDecorView(), R.id.recycler_recoring_release, 0).findViewById(R.id.image_image_view).performClick();
+        ImageShowActivity viewer = start(ImageShowActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.image_show_index)).getText().toString());
     }
 
     // ---------------------------------------------------------------- D6 my published tasks, D8 review and adopt

@@ -52,20 +52,21 @@ public class TakeTest {
 
     // ---------------------------------------------------------------- D1 browse, D2 grab, D3 cancel
 
-    static View square() {
+    static OfferRewardPopularFragment square() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OfferRewardPopularFragment()).commitNow();
-        View root = host.findViewById(android.R.id.content);
-        waitFor(() -> list(root, R.id.offer_reward_page_recycler).getAdapter().getItemCount() > 0);
-        return root;
+        OfferRewardPopularFragment square = new OfferRewardPopularFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
+        waitFor(() -> list(square.getView(), R.id.offer_reward_page_recycler).getAdapter().getItemCount() > 0);
+        return square;
     }
 
     @Test
-    public void squareListsTasksAndBannersAndOpensThePhoto() {
+    public void squareListsTasksAndBannersOpensThePhotoAndSearches() {
         String phone = newPhone();
         publishTask(phone, login(phone), "square task");
         useToken(login(newPhone()));
-        View root = square();
+        OfferRewardPopularFragment square = square();
+        View root = square.getView();
         View task = row(root, R.id.offer_reward_page_recycler, 0);
         assertEquals("square task", text(task, R.id.ep_02_new));
         assertEquals("5.00", text(task, R.id.text_view_price_new));
@@ -75,6 +76,9 @@ public class TakeTest {
         task.findViewById(R.id.image_mix_new).performClick();
         Intent photo = shadowOf((Activity) root.getContext()).getNextStartedActivity();
         assertEquals(PhotoShowActivity.class.getName(), photo.getComponent().getClassName());
+        square.setSearch("no task reads like this");
+        waitFor(() -> root.findViewById(R.id.net_work_relative_layout).getVisibility() == View.VISIBLE);
+        assertEquals("未搜索到类悬赏哦，快去发布吧！", text(root, R.id.text_view_connect));
     }
 
     @Test
@@ -82,7 +86,7 @@ public class TakeTest {
         String phone = newPhone();
         publishTask(phone, login(phone), "grab me");
         useToken(login(newPhone()));
-        View root = square();
+        View root = square().getView();
         row(root, R.id.offer_reward_page_recycler, 0).findViewById(R.id.grab_the_order_btn_new).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.agree_text).performClick();
         waitFor(() -> "立即录音".equals(text(row(root, R.id.offer_reward_page_recycler, 0), R.id.qiang_dan_btn)));
