@@ -364,11 +364,12 @@ public class MineStartVoiceService extends Service {
     }
 
     /**
-     * Stops only when isStopped is false; the flags are left unchanged.
+     * Stops only when isStopped is false; the clip is forgotten, so the next Start call loads it again.
      */
     public static void stop(boolean isStopped) {
         if (mediaPlayer != null && !isStopped) {
             mediaPlayer.stop();
+            Identification = "";
         }
     }
 

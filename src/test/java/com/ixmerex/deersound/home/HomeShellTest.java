@@ -57,6 +57,21 @@ public class HomeShellTest {
         return null;
     }
 
+    static HotFragment hot(DeerSoundHomeActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HotFragment) return (HotFragment) f;
+        }
+        return null;
+    }
+
+    static boolean playing() {
+        try {
+            return HomeFeedTest.player().isPlaying();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     static void tap(DeerSoundHomeActivity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,6 +90,15 @@ public class HomeShellTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MineStartVoiceService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(shown(a) instanceof HomeFragment);
+
+        // the shown card plays; another tab stops it, and back on 发现 a tap on the cover plays it again
+        RecyclerView feed = hot(a).getView().findViewById(R.id.find_page_recycler);
+        HomeFeedTest.waitFor(() -> playing());
+        tap(a, R.id.mine_relative);
+        assertFalse(playing());
+        tap(a, R.id.relative_find);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.irregular_first).performClick();
+        HomeFeedTest.waitFor(() -> playing());
 
         tap(a, R.id.relative_offer_a_reward);
         assertTrue(shown(a) instanceof OfferRewardPopularFragment);
@@ -103,11 +127,7 @@ public class HomeShellTest {
     public void tappingTheShownFindTabRefreshesNewVoicesOnTop() throws IOException {
         DeerSoundHomeActivity a = Robolectric.buildActivity(DeerSoundHomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        HotFragment hot = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HotFragment) hot = (HotFragment) f;
-        }
-        RecyclerView feed = hot.getView().findViewById(R.id.find_page_recycler);
+        RecyclerView feed = hot(a).getView().findViewById(R.id.find_page_recycler);
         HomeFeedTest.waitFor(() -> feed.getAdapter().getItemCount() == 10);
 
         HomeFeedTest.publish(author, "新声音");
