@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 
 import stubserver.DeerSoundServer;
 
@@ -40,12 +44,23 @@ public class PublishTest {
     // ---------------------------------------------------------------- D5 publish a task and pay
 
     @Test
-    public void publishPaidFromBalanceShowsUnderMyTasks() throws Exception {
+    public void publishWithTomorrowsDeadlinePaidFromBalanceShowsUnderMyTasks() throws Exception {
         String phone = newPhone();
         String token = login(phone);
         useToken(token);
         DeerSoundServer.addBalance(phone, "10");
         ReleaseRecordingActivity a = releaseForm(R.id.balance_relative);
+        // deadline: the day wheel dragged up one row gives tomorrow
+        click(a.getWindow().getDecorView(), R.id.text_view_btn_time_select);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View days = sheet.findViewById(R.id.wv1);
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 60, 0));
+        sheet.findViewById(R.id.tv_ok).performClick();
+        String deadline = ((TextView) a.findViewById(R.id.text_view_btn_time_select)).getText().toString();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()), deadline.split(" ")[0]);
         click(a.getWindow().getDecorView(), R.id.pay_btn_release);
         waitFor(() -> toastIs("支付成功"));
         assertTrue(a.isFinishing());
@@ -53,6 +68,7 @@ public class PublishTest {
                 .getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals("read a poem", mine.get("detail").getAsString());
         assertEquals(1, mine.getAsJsonArray("photo").size());
+        assertEquals(deadline + ":00", mine.get("end_time").getAsString());
     }
 
     @Test
