@@ -72,6 +72,15 @@ public class PublishTest {
     }
 
     @Test
+    public void balanceTooLowIsRefused() throws Exception {
+        useToken(login(newPhone()));
+        ReleaseRecordingActivity a = releaseForm(R.id.balance_relative);
+        click(a.getWindow().getDecorView(), R.id.pay_btn_release);
+        waitFor(() -> toastIs("您的余额不足"));
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
     public void alipayStaysUnpaid() throws Exception {
         useToken(login(newPhone()));
         ReleaseRecordingActivity a = releaseForm(R.id.alipay_relative);
