@@ -1,6 +1,8 @@
 package com.ixmerex.deersound.utils.downloading;
 
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ixmerex.deersound.listener.DownloadListener;
 import com.ixmerex.deersound.net.ApiInterface;
@@ -16,16 +18,38 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * 下载音频到 /com.ixmerex.deersound/startaudio/&lt;id&gt;.mp3，回调在子线程
+ * 下载音频到 /com.ixmerex.deersound/startaudio/&lt;id&gt;.mp3，在子线程下载，回调在主线程
  */
 public class DownloadUtil {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private static final String PATH_CHALLENGE_VIDEO = Environment.getExternalStorageDirectory() + "/com.ixmerex.deersound/startaudio";
 
     public void DownLoadFile(final String url, final int videoId, final DownloadListener downloadListener) {
+        final DownloadListener onMain = new DownloadListener() {
+            @Override
+            public void onProgress(final int progress) {
+                handler.post(() -> downloadListener.onProgress(progress));
+            }
+
+            @Override
+            public void onFinish(final String path) {
+                handler.post(() -> downloadListener.onFinish(path));
+            }
+
+            @Override
+            public void onFailure(final String msg) {
+                handler.post(() -> downloadListener.onFailure(msg));
+            }
+
+            @Override
+            public void onStart() {
+                handler.post(downloadListener::onStart);
+            }
+        };
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Download(url, videoId, downloadListener);
+                Download(url, videoId, onMain);
             }
         }).start();
     }
