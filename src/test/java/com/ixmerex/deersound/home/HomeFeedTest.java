@@ -23,6 +23,7 @@ import com.ixmerex.deersound.bean.FindHomeBean;
 import com.ixmerex.deersound.fragment.HomeFragment;
 import com.ixmerex.deersound.fragment.HotFragment;
 import com.ixmerex.deersound.fragment.KnightFragment;
+import com.ixmerex.deersound.fragment.PoetryFragment;
 import com.ixmerex.deersound.service.MineStartVoiceService;
 import com.ixmerex.deersound.utils.SPUtils;
 
@@ -35,9 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -54,11 +58,14 @@ import stubserver.DeerSoundServer;
 public class HomeFeedTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static String viewerToken;
+    private static String alteredFileId;
 
     @BeforeClass
     public static void server() throws IOException {
         DeerSoundServer.start(0);
         String author = login("13700000001");
+        // an altered voice (pitch 2) in the 诗词 category, older than the eleven below
+        alteredFileId = publish(author, "变声", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/recoding.mp3")), "2", "3");
         for (int i = 1; i <= 11; i++) {
             publish(author, "声音" + i);
         }
@@ -89,15 +96,21 @@ public class HomeFeedTest {
         return r.getAsJsonObject("data").get("token").getAsString();
     }
 
-    static void publish(String token, String detail) throws IOException {
+    static String publish(String token, String detail) throws IOException {
+        return publish(token, detail, new byte[]{1, 2, 3}, "1", "");
+    }
+
+    static String publish(String token, String detail, byte[] audio, String pitch, String category) throws IOException {
         String base = System.getProperty(DeerSoundServer.SERVER_PROPERTY);
         RequestBody mp3 = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "v.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), new byte[]{1, 2, 3})).build();
+                .addFormDataPart("file", "v.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), audio)).build();
         JsonObject up = call(new Request.Builder().url(base + "/mp3").header("Authorization", "Bearer " + token).post(mp3));
-        String json = "{\"detail\":\"" + detail + "\",\"video_file_id\":\"" + up.getAsJsonObject("data").get("file_id").getAsString()
-                + "\",\"type\":\"NORMAL\",\"video_calculate_type\":\"CHARGE\",\"pitch_seek\":\"1\",\"tempo_seek\":\"1\",\"rate_seek\":\"1\"}";
+        String fileId = up.getAsJsonObject("data").get("file_id").getAsString();
+        String json = "{\"detail\":\"" + detail + "\",\"video_file_id\":\"" + fileId + "\",\"category\":\"" + category
+                + "\",\"type\":\"NORMAL\",\"video_calculate_type\":\"CHARGE\",\"pitch_seek\":\"" + pitch + "\",\"tempo_seek\":\"1\",\"rate_seek\":\"1\"}";
         call(new Request.Builder().url(base + "/front/video/add").header("Authorization", "Bearer " + token)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)));
+        return fileId;
     }
 
     static void waitFor(BooleanSupplier done) {
@@ -140,6 +153,12 @@ public class HomeFeedTest {
         Field f = MineStartVoiceService.class.getDeclaredField("mediaPlayer");
         f.setAccessible(true);
         return (MediaPlayer) f.get(null);
+    }
+
+    /** Lets the view's fade run on the main looper's clock. */
+    static boolean fadedTo(View v, float alpha) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return v.getAlpha() == alpha;
     }
 
     static void drag(View v, float fromY, float toY) {
@@ -210,6 +229,31 @@ public class HomeFeedTest {
         waitFor(() -> feed.getAdapter().getItemCount() == 10);
         assertEquals(View.VISIBLE, page.findViewById(R.id.spring_view).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.image_original_linear).getVisibility());
+    }
+
+    @Test
+    public void anAlteredVoiceIsDownloadedThenPlayedBySoundTouch() {
+        // Robolectric gives each test its own storage, but the fragment keeps its startaudio folder from its first use,
+        // maybe in an earlier test: storage is where that folder lies, as on a device
+        File folder = new File((String) ReflectionHelpers.getStaticField(PoetryFragment.class, "DOWN_PATH_CHALLENGE_VIDEO"));
+        ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().getParentFile().toPath());
+        FragmentActivity[] host = new FragmentActivity[1];
+        openFeed(host);
+        android.support.design.widget.TabLayout tabs = host[0].findViewById(R.id.tab_home_titles);
+        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView poetry = null;
+        for (android.support.v4.app.Fragment f : host[0].getSupportFragmentManager().getFragments()) {
+            if (f instanceof PoetryFragment) poetry = f.getView().findViewById(R.id.find_page_recycler);
+        }
+        RecyclerView list = poetry;
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        // the play button fades out once the downloaded copy plays, back in when a tap stops it
+        android.widget.ImageView play = card(list, 0).findViewById(R.id.img_play);
+        waitFor(() -> fadedTo(play, 0f));
+        assertTrue(new File(folder, alteredFileId + ".mp3").exists());
+        play.performClick();
+        waitFor(() -> fadedTo(play, 0.7f));
     }
 
     @Test

@@ -22,7 +22,7 @@ import retrofit2.Retrofit;
  */
 public class DownloadUtil {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private static final String PATH_CHALLENGE_VIDEO = Environment.getExternalStorageDirectory() + "/com.ixmerex.deersound/startaudio";
+    private final String PATH_CHALLENGE_VIDEO = Environment.getExternalStorageDirectory() + "/com.ixmerex.deersound/startaudio";
 
     public void DownLoadFile(final String url, final int videoId, final DownloadListener downloadListener) {
         final DownloadListener onMain = new DownloadListener() {
