@@ -117,6 +117,8 @@ public class AccountTest {
     public void codeLoginSavesTheBearerTokenAndOpensHome() {
         String phone = newPhone();
         DeerSoundLoginActivity a = Robolectric.buildActivity(DeerSoundLoginActivity.class).setup().get();
+        click(a, R.id.btn_obtain);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(a, R.id.user_phone, phone);
         click(a, R.id.btn_obtain);
         waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
