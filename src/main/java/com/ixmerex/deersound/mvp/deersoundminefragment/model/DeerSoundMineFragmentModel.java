@@ -3,30 +3,23 @@ package com.ixmerex.deersound.mvp.deersoundminefragment.model;
 import android.content.Context;
 
 import com.ixmerex.deersound.bean.UserInfoBean;
-import com.ixmerex.deersound.net.ApiMethod;
-import com.ixmerex.deersound.net.MyObserver;
-import com.ixmerex.deersound.net.ObserverOnNextListener;
-import com.ixmerex.deersound.utils.SPUtils;
+import com.ixmerex.deersound.mvp.mineInformation.model.MineInformationModel;
 
 public class DeerSoundMineFragmentModel {
 
-    //获取用户信息
+    //获取用户信息（与个人资料页同一请求）
     public void GetUserInfo(Context context, GetInfoUser getInfoUser) {
-
-        ObserverOnNextListener<UserInfoBean> observerOnNextListener = new ObserverOnNextListener<UserInfoBean>() {
+        new MineInformationModel().GetUserInfo(context, new MineInformationModel.SetCallBack() {
             @Override
-            public void onNext(UserInfoBean userInfoBean) {
+            public void CallBackSuccess(UserInfoBean userInfoBean) {
                 getInfoUser.GetInfoUserSuccess(userInfoBean);
             }
 
             @Override
-            public void onError(String e) {
+            public void CallBackFailer(String e) {
                 getInfoUser.GetInfoUserFailer(e);
             }
-        };
-
-        String token = (String) SPUtils.get("authorization", "");
-        ApiMethod.GetUserInfo(new MyObserver<UserInfoBean>(context, observerOnNextListener), token);
+        });
     }
 
     public interface GetInfoUser {

@@ -2,13 +2,11 @@ package com.ixmerex.deersound.mvp.login.model;
 
 import android.content.Context;
 
+import com.ixmerex.deersound.mvp.dynamicpwd.model.DynamicModel;
 import com.ixmerex.deersound.mvp.login.model.bean.LoginBean;
 import com.ixmerex.deersound.net.ApiMethod;
 import com.ixmerex.deersound.net.MyObserver;
 import com.ixmerex.deersound.net.ObserverOnNextListener;
-import com.ixmerex.deersound.utils.SPUtils;
-
-import java.util.HashMap;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -36,24 +34,20 @@ public class LoginModel {
     }
 
     /**
-     * 绑定推送ID和手机号
+     * 绑定推送ID和手机号（与验证码登录同一请求）
      */
     public void ReGisterId(String registrationID, String phone, Context context, LoginPanDuan loginPanDuan) {
-        ObserverOnNextListener onNextListener = new ObserverOnNextListener<LoginBean>() {
+        new DynamicModel().SetBindUserId(registrationID, phone, context, new DynamicModel.BindId() {
             @Override
-            public void onNext(LoginBean loginBean) {
+            public void BindSuccess(LoginBean loginBean) {
                 loginPanDuan.BindIdSuccess(loginBean);
             }
 
             @Override
-            public void onError(String msg) {
+            public void BindFailer(String msg) {
                 loginPanDuan.BindIdError(msg);
             }
-        };
-        HashMap<String, String> params = new HashMap<>();
-        params.put("phone", phone);
-        params.put("register_id", registrationID);
-        ApiMethod.RegisterId(new MyObserver<LoginBean>(context, onNextListener), (String) SPUtils.get("authorization", ""), params);
+        });
     }
 
     public interface LoginPanDuan {
