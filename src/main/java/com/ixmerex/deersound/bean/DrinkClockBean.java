@@ -14,7 +14,7 @@ public class DrinkClockBean {
 
     @Override
     public String toString() {
-        return "DrinkClockBean{code=" + code + "}";
+        return getClass().getSimpleName() + "{code=" + code + "}";
     }
 
     public static class DataBean {
