@@ -29,6 +29,7 @@ import cn.jiguang.share.android.api.ShareParams;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import com.example.myapplication.views.diyimage.DIYImageView;
 import com.google.gson.Gson;
@@ -107,26 +108,11 @@ public class FindHomeAdapter extends RecyclerView.Adapter {
         List<String> photo = bean.getPhoto();
         viewHolder.irregular_second.setAlpha(0.6f);
         viewHolder.irregular_three.setAlpha(0.3f);
-        if (photo != null && photo.size() > 0) {
-            String url = path + photo.get(ContactNum.CONTACT_INT_ZERO);
-            Glide.with(context).load(url).bitmapTransform(new BlurTransformation(context, 14, 5)).dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.image_view_circle_mohu);
-            Glide.with(context).load(url).bitmapTransform(new CustomShapeTransformation(context, R.drawable.irregular)).dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.irregular_first);
-            Glide.with(context).load(url).bitmapTransform(new CustomShapeTransformation(context, R.drawable.irregulat2)).dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.irregular_second);
-            Glide.with(context).load(url).bitmapTransform(new CustomShapeTransformation(context, R.drawable.irregular3)).dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.irregular_three);
-        } else {
-            Glide.with(context).load(R.drawable.findfragment_default_logo).bitmapTransform(new BlurTransformation(context, 14, 5)).dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.image_view_circle_mohu);
-            Glide.with(context).load(R.drawable.findfragment_default_logo).bitmapTransform(new CustomShapeTransformation(context, R.drawable.irregular)).dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.irregular_first);
-            Glide.with(context).load(R.drawable.findfragment_default_logo).bitmapTransform(new CustomShapeTransformation(context, R.drawable.irregulat2)).dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.irregular_second);
-            Glide.with(context).load(R.drawable.findfragment_default_logo).bitmapTransform(new CustomShapeTransformation(context, R.drawable.irregular3)).dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.irregular_three);
-        }
+        Object image = photo != null && photo.size() > 0 ? path + photo.get(ContactNum.CONTACT_INT_ZERO) : R.drawable.findfragment_default_logo;
+        ShowLayer(image, new BlurTransformation(context, 14, 5), viewHolder.image_view_circle_mohu);
+        ShowLayer(image, new CustomShapeTransformation(context, R.drawable.irregular), viewHolder.irregular_first);
+        ShowLayer(image, new CustomShapeTransformation(context, R.drawable.irregulat2), viewHolder.irregular_second);
+        ShowLayer(image, new CustomShapeTransformation(context, R.drawable.irregular3), viewHolder.irregular_three);
         //根据是否可购买设置按钮文字
         if (bean.isShow_buy()) {
             viewHolder.btn_luyong_new.setText("购买");
@@ -185,6 +171,12 @@ public class FindHomeAdapter extends RecyclerView.Adapter {
                 SharedDialog(position);
             }
         });
+    }
+
+    //按给定变换加载一层专辑图片
+    private void ShowLayer(Object image, BitmapTransformation transformation, ImageView imageView) {
+        Glide.with(context).load(image).bitmapTransform(transformation).dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
     }
 
     @Override
