@@ -63,6 +63,12 @@ public final class DeerSoundServer implements HttpHandler {
         if (running != null) {
             return Integer.parseInt(running);
         }
+        // balance comes from a test's own addBalance call only, never from the command line
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith(BALANCE_KEY)) {
+                System.clearProperty(name);
+            }
+        }
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
@@ -92,12 +98,6 @@ public final class DeerSoundServer implements HttpHandler {
     }
 
     public static void main(String[] args) throws InterruptedException {
-        // balance comes from a test's own addBalance call only, never from the command line
-        for (String name : System.getProperties().stringPropertyNames()) {
-            if (name.startsWith(BALANCE_KEY)) {
-                System.clearProperty(name);
-            }
-        }
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[stubserver] DeerSound server stand-in on http://127.0.0.1:" + port);
         Thread.currentThread().join();
@@ -272,7 +272,7 @@ public final class DeerSoundServer implements HttpHandler {
         return json(200, m);
     }
 
-    /** A refusal the app shows from msg (HTTP 200, code 400). */
+    /** A refusal for callers that show msg from onNext (HTTP 200, code 400); callers that read failures in onError get HTTP 400 with msg. */
     private static Reply refuse(String msg) {
         return json(200, obj("code", 400, "msg", msg));
     }
@@ -442,7 +442,7 @@ public final class DeerSoundServer implements HttpHandler {
                 return ok(list(dayClocks, c -> c.user == me, this::dayClockJson));
             case "POST /front/dayclock/update":
                 DayClock dc = find(dayClocks, c -> c.user == me && c.id == num(b.get("id")));
-                return dc == null ? refuse(FAILED) : saveDayClock(me, b, dc);
+                return dc == null ? json(400, err(FAILED)) : saveDayClock(me, b, dc);
             case "POST /front/drinkclock":
                 return saveDrinkClock(me, b, true);
             case "GET /front/drinkclock/info":
@@ -473,7 +473,7 @@ public final class DeerSoundServer implements HttpHandler {
             case "PUT front/accept_task/cancel":
                 Accept a = find(accepts, x -> x.user == me && x.task.id == n && "ACCEPTED".equals(x.state));
                 if (a == null) {
-                    return refuse(FAILED);
+                    return json(400, err(FAILED));
                 }
                 a.state = "CANCELED";
                 return ok(null);
@@ -486,7 +486,8 @@ public final class DeerSoundServer implements HttpHandler {
                 DayClock clock = find(dayClocks, x -> x.user == me && x.id == n);
                 return clock == null ? json(404, err(FAILED)) : ok(dayClockJson(clock));
             case "DELETE front/dayclock":
-                return remove(dayClocks, x -> x.user == me && x.id == n, null);
+                return find(dayClocks, x -> x.user == me && x.id == n) == null ? json(400, err(FAILED))
+                        : remove(dayClocks, x -> x.user == me && x.id == n, null);
             case "DELETE front/drinkclock":
                 return remove(drinkClocks, x -> x.user == me && x.id == n, null);
             default:
@@ -518,7 +519,7 @@ public final class DeerSoundServer implements HttpHandler {
 
     private Reply sendSms(String mobile) {
         if (mobile == null || mobile.trim().isEmpty()) {
-            return refuse("手机号不能为空");
+            return json(400, err("手机号不能为空"));
         }
         String code = String.format("%06d", random.nextInt(1000000));
         System.setProperty(SMS_KEY + mobile, code);
@@ -594,13 +595,13 @@ public final class DeerSoundServer implements HttpHandler {
     private Reply resetPassword(HttpExchange ex, String code, Map<String, String> b) {
         User u = user(b.get("phone"));
         if (u == null) {
-            return refuse("该手机号未注册");
+            return json(400, err("该手机号未注册"));
         }
         if (b.get("password") == null || b.get("password").isEmpty()) {
-            return refuse("密码不能为空");
+            return json(400, err("密码不能为空"));
         }
         if (!codeOk(ex, u.phone, code)) {
-            return refuse("验证码错误");
+            return json(400, err("验证码错误"));
         }
         u.password = b.get("password");
         return ok(null);
@@ -616,7 +617,7 @@ public final class DeerSoundServer implements HttpHandler {
             try {
                 me.age = Integer.parseInt(b.get("age").trim());
             } catch (NumberFormatException e) {
-                return refuse("年龄格式不正确");
+                return json(400, err("年龄格式不正确"));
             }
         }
         if (b.containsKey("nick_name")) {
@@ -867,8 +868,13 @@ public final class DeerSoundServer implements HttpHandler {
         } else if (amount.signum() == 0) {
             return refuse("请选择购买方式");
         }
-        Order o = newOrder(me, amount, b.get("paymentchannel"));
-        o.video = v;
+        // a voice already waiting for this user's payment keeps its order, so paying it from 待付款 moves that one
+        Order o = find(orders, x -> x.user == me && x.video == v && "WAITING_PAY".equals(x.status));
+        if (o == null) {
+            o = newOrder(me, amount, b.get("paymentchannel"));
+            o.video = v;
+        }
+        o.amount = money(amount);
         o.calcType = amount.signum() == 0 ? "FREE" : b.get("calculate_type");
         return ok(String.valueOf(o.id));
     }
@@ -889,7 +895,7 @@ public final class DeerSoundServer implements HttpHandler {
     private Reply pay(User me, String id, String channel) {
         Order o = find(orders, x -> x.user == me && x.id == num(id));
         if (o == null || !"WAITING_PAY".equals(o.status)) {
-            return refuse(FAILED);
+            return json(400, err(FAILED));
         }
         BigDecimal amount = new BigDecimal(o.amount);
         if (amount.signum() > 0) {
@@ -1039,14 +1045,14 @@ public final class DeerSoundServer implements HttpHandler {
     private Reply acceptTask(User me, long taskId) {
         Task t = find(tasks, x -> x.id == taskId);
         if (t == null || !"PUBLISHED".equals(t.status) || System.currentTimeMillis() > t.endMillis) {
-            return refuse("悬赏已过期");
+            return json(400, err("悬赏已过期"));
         }
         if (t.publisher == me) {
-            return refuse("不能领取自己的悬赏");
+            return json(400, err("不能领取自己的悬赏"));
         }
         Accept a = find(accepts, x -> x.user == me && x.task == t);
         if (a != null && !"CANCELED".equals(a.state)) {
-            return refuse("已经领取过了");
+            return json(400, err("已经领取过了"));
         }
         if (a == null) {
             a = newAccept(me, t);

@@ -268,6 +268,8 @@ public class BuyTest {
         View paid = listIn(again, MineOrderPaidFragment.class);
         waitFor(() -> laidOut(paid).getChildCount() == 1);
         assertEquals("orderrow", ((TextView) laidOut(paid).getChildAt(0).findViewById(R.id.pay_deltails)).getText().toString());
+        assertEquals(0, call(buyer, "GET", "/front/order?page=1&perPage=10&orderStatus=WAITING_PAY", null)
+                .getAsJsonObject("data").getAsJsonArray("result").size());
         ((android.support.v4.view.ViewPager) again.findViewById(R.id.vp)).setCurrentItem(2);
         idle();
         View refunds = listIn(again, MineOrderRefundFragment.class);
