@@ -189,14 +189,13 @@ public class DrinkSqliteUtils {
         } else {
             for (int i = 0; i < mDaysofweek.length; i++) {
                 if (mDaysofweek[i]) {
-                    // Unlike the insert method, this branch writes index 0 as "7," followed by
-                    // "0,". For example, {true,false,true} becomes "7,0,2,".
                     if (i == 0) {
                         daysOfWeekStr.append("7,");
 
+                    } else {
+                        daysOfWeekStr.append(i);
+                        daysOfWeekStr.append(",");
                     }
-                    daysOfWeekStr.append(i);
-                    daysOfWeekStr.append(",");
                 }
             }
         }
