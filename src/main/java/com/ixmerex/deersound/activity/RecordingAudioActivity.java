@@ -563,9 +563,7 @@ public class RecordingAudioActivity extends BaseActivity {
             }
             try {
                 if (AudioRecord.ERROR_INVALID_OPERATION != readsize) {
-                    // Always writes the whole buffer, whatever readsize is, so a short read writes
-                    // leftover bytes from the previous read.
-                    fos.write(audiodata);
+                    fos.write(audiodata, 0, readsize);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -786,9 +786,8 @@ public class SoundRecordingActivity extends BaseActivity<SoundRecordingPresenter
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The loop only stops when stopRecord or onDestroy clears isRecording. Every buffer from
-        // read is written in full, even when read returns fewer bytes, and only
-        // ERROR_INVALID_OPERATION is skipped.
+        // The loop only stops when stopRecord or onDestroy clears isRecording. Only the bytes read
+        // are written, and only ERROR_INVALID_OPERATION is skipped.
         while (isRecording == true) {
             readsize = audioRecord.read(audiodata, 0, bufferSizeInBytes);
 
@@ -800,7 +799,7 @@ public class SoundRecordingActivity extends BaseActivity<SoundRecordingPresenter
 
             if (AudioRecord.ERROR_INVALID_OPERATION != readsize) {
                 try {
-                    fos.write(audiodata);
+                    fos.write(audiodata, 0, readsize);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

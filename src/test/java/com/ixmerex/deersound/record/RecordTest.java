@@ -255,7 +255,7 @@ public class RecordTest {
     public void heldTakeBecomesMp3OfTheFedLength() throws Exception {
         int buffer = AudioRecord.getMinBufferSize(RATE, android.media.AudioFormat.CHANNEL_IN_STEREO, android.media.AudioFormat.ENCODING_PCM_16BIT);
         byte[] fed = bytes(sine(6, 440, 0.3));
-        fed = Arrays.copyOf(fed, fed.length / buffer * buffer);
+        fed = Arrays.copyOf(fed, fed.length / buffer * buffer - buffer / 2); // the last read is short
         FedMicrophone.feed(fed);
         RecordingAudioActivity a = start(RecordingAudioActivity.class, new Intent());
         View record = a.findViewById(R.id.image_view_audio_logo_btn);
@@ -267,6 +267,7 @@ public class RecordTest {
         touch(record, MotionEvent.ACTION_UP);
         waitFor(() -> toastIs("音频解析成功"));
 
+        assertEquals(fed.length, new File(AUDIO + "record_speex.raw").length()); // just the bytes read
         int[] rate = new int[1];
         short[] left = decodeLeft(new File(AUDIO + "record_speex.mp3"), rate);
         assertEquals(RATE, rate[0]);
