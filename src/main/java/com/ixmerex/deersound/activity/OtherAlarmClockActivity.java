@@ -90,8 +90,7 @@ public class OtherAlarmClockActivity extends BaseActivity {
     ArrayList<CommemorateBean> list = new ArrayList<>();
     String dateString = "yyyy-MM-dd";
     /**
-     * Sent as notice_type. It is only recomputed from the displayed label in Insert, so
-     * updateClock sends whatever value was last set here.
+     * Sent as notice_type. Insert and updateClock recompute it from the displayed label.
      */
     private String Type_Clock = "0";
     /**
@@ -345,7 +344,13 @@ public class OtherAlarmClockActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("date", edit_date.getText().toString());
         map.put("detail", edit_title.getText().toString());
-        // Type_Clock is not re-derived from tv_drink_sustain here, unlike in Insert.
+        if (tv_drink_sustain.getText().toString().equals("无")) {
+            Type_Clock = "0";
+        } else if (tv_drink_sustain.getText().toString().equals("每月")) {
+            Type_Clock = "1";
+        } else if (tv_drink_sustain.getText().toString().equals("每年")) {
+            Type_Clock = "2";
+        }
         map.put("notice_type", Type_Clock);
         map.put("id", user_id+"");
         map.put("time", edit_time.getText().toString());

@@ -122,6 +122,7 @@ public class AlarmsTest {
         OtherAlarmClockActivity form = Robolectric.buildActivity(OtherAlarmClockActivity.class, add).setup().get();
         ((EditText) form.findViewById(R.id.edit_title)).setText("结婚纪念日");
         ((TextView) form.findViewById(R.id.edit_date)).setText("2030-05-20");
+        ((TextView) form.findViewById(R.id.tv_drink_sustain)).setText("每年");
         click(form, R.id.text_relative);
         pickTime(12, 30);
         click(form, R.id.btn_alarm_finish);
@@ -151,6 +152,8 @@ public class AlarmsTest {
         click(edit, R.id.btn_alarm_finish);
         waitFor(() -> "相识纪念日".equals(call(token, "GET", "/front/dayclock/info", null)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("detail").getAsString()));
+        assertEquals("2", call(token, "GET", "/front/dayclock/info", null) // edited, it stays 每年
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("notice_type").getAsString());
     }
 
     // J6: the six drink times are created on first use, one is changed through the picker, and the reminder mode is saved.
