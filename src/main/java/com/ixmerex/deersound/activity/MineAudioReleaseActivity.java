@@ -296,11 +296,11 @@ public class MineAudioReleaseActivity extends BaseActivity<MineAudioReleasePrese
                 if (checkboxJi.isChecked()) {
                     Static = "THIRTEEN_Y_NINETY_D";
                 }
-                // Only the first image in the list is uploaded. Its returned path is passed on to
-                // the audio upload. With no images, postPath is still "", so the entry is created
-                // with an empty photo value.
+                // The images are uploaded one after another, starting with the first; the joined
+                // paths are passed on to the audio upload. With no images, postPath is still "", so
+                // the entry is created with an empty photo value.
                 if (listPath.size() > 0) {
-                    PostImages(listPath.get(0));
+                    PostImages(listPath.get(0), 0);
 
                 } else {
                     PostFile(postPath);
@@ -608,7 +608,7 @@ public class MineAudioReleaseActivity extends BaseActivity<MineAudioReleasePrese
         return true;
     }
 
-    public void PostImages(String path) {
+    public void PostImages(String path, int index) {
         dialog.show();
         ObserverOnNextListener onNextListener = new ObserverOnNextListener<PostUploadBean>() {
 
@@ -622,16 +622,20 @@ public class MineAudioReleaseActivity extends BaseActivity<MineAudioReleasePrese
                 }
                 // With exactly one image the path is stored without a separator. Otherwise a
                 // trailing comma is appended. For example, a returned path "a.jpg" gives "a.jpg"
-                // for one image and "a.jpg," for two or three.
+                // for one image and "a.jpg,b.jpg," for two.
                 if (listPath.size() != 1) {
                     postPath = postPath + text.getData().getPath() + ",";
                 } else {
                     postPath = postPath + text.getData().getPath();
                 }
-                // The audio upload starts only after the image upload has returned a non-null
-                // path. A response without data or without a path ends the chain silently and
-                // leaves the loading dialog showing.
-                PostFile(postPath);
+                // The next image is uploaded, and the audio upload starts only after the last
+                // image upload has returned a non-null path. A response without data or without a
+                // path ends the chain silently and leaves the loading dialog showing.
+                if (index + 1 < listPath.size()) {
+                    PostImages(listPath.get(index + 1), index + 1);
+                } else {
+                    PostFile(postPath);
+                }
             }
 
             @Override

@@ -388,11 +388,11 @@ public class RecordTest {
 
     @Test
     public void publishedVoiceIsListedUnderMyVoices() throws Exception {
-        login("1357024" + (phoneSeq++));
+        String token = login("1357024" + (phoneSeq++));
         MineAudioReleaseActivity a = releaseForm("a voice of mine");
         a.findViewById(R.id.protocol_check).performClick();
         a.findViewById(R.id.checkbox_zhou).performClick();
-        // one photo: album in the chooser, then the picker's answer
+        // two photos: album in the chooser, then the picker's answer
         a.findViewById(R.id.release_recording_image_btn).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.album_relative).performClick();
@@ -400,7 +400,7 @@ public class RecordTest {
         File photo = File.createTempFile("voice", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
-                new java.util.ArrayList<>(Arrays.asList(photo.getPath()))));
+                new java.util.ArrayList<>(Arrays.asList(photo.getPath(), Files.copy(photo.toPath(), new File(photo.getPath() + "2.jpg").toPath()).toString()))));
         idle();
 
         a.findViewById(R.id.release_btn).performClick();
@@ -416,6 +416,11 @@ public class RecordTest {
         });
         View row = list(root, R.id.recycler_recorded).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("a voice of mine", ((TextView) row.findViewById(R.id.text_detail_m)).getText().toString());
+        Request mine = new Request.Builder().url(System.getProperty("deersound.server") + "/front/video/mine").header("Authorization", "Bearer " + token).build();
+        try (okhttp3.Response r = new OkHttpClient().newCall(mine).execute()) { // the voice carries both photos
+            JsonArray photos = new Gson().fromJson(r.body().string(), JsonObject.class).getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject().getAsJsonArray("photo");
+            assertEquals(2, photos.size());
+        }
     }
 
     @Test
