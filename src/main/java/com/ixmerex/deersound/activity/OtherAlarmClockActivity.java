@@ -125,9 +125,6 @@ public class OtherAlarmClockActivity extends BaseActivity {
         if (user_id != null) {
             text_title.setText(name);
             getItemClock();
-            // This runs before getItemClock returns, so it still sees the initial audio_id of "0",
-            // not the loaded reminder's video_id.
-            getVideoName(audio_id);   //通过id获取名称
 
             btn_alarm_finish.setText("编辑");
             edit_title.setFocusable(false);
@@ -145,8 +142,7 @@ public class OtherAlarmClockActivity extends BaseActivity {
 
 
     /**
-     * Requests the audio detail for an id and stores it in audio_name. The text view is not
-     * updated here, so the name only shows if it arrives before the reminder data.
+     * Requests the audio detail for an id, stores it in audio_name and shows it.
      */
     private void getVideoName(String id) {
         ObserverOnNextListener observer = new ObserverOnNextListener<AppVoiceInfoBean>() {
@@ -155,6 +151,7 @@ public class OtherAlarmClockActivity extends BaseActivity {
                 Log.e("appVoiceInfoBean", new Gson().toJson(appVoiceInfoBean));
                 String detail = appVoiceInfoBean.getData().getDetail();
                 audio_name =detail;
+                audio_te.setText(audio_name);
 
             }
 
@@ -184,10 +181,6 @@ public class OtherAlarmClockActivity extends BaseActivity {
                 edit_date.setText(ItemClockBean.getData().getDate());
                 edit_time.setText(ItemClockBean.getData().getTime());
 
-                // audio_name is set by a separate request, so this may still be null if that
-                // request has not returned yet.
-                audio_te.setText(audio_name);
-
                 // Maps notice_type 0, 1 and 2 to the labels in ArrString. Any other value leaves
                 // the current label in place.
                 if ((ItemClockBean.getData().getNotice_type() + "").equals("0")) {
@@ -199,6 +192,7 @@ public class OtherAlarmClockActivity extends BaseActivity {
                 }
 
                 audio_id= ItemClockBean.getData().getVideo_id() + "";
+                getVideoName(audio_id);   //通过id获取名称
                 Log.e("数据展示：", "" + audio_id + ", "
                         + ItemClockBean.getData().getDetail() + ", "
                         + ItemClockBean.getData().getDate() + ", "

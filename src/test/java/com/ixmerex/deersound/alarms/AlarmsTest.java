@@ -116,9 +116,10 @@ public class AlarmsTest {
     // J4, J5: a reminder created on the form is stored on the server, listed, scheduled, and opens again for editing.
     @Test
     public void reminderIsCreatedListedAndEdited() {
-        String token = login();
+        String videoId = buyVoice("纪念铃");
+        String token = ((String) SPUtils.get("authorization", "")).substring("Bearer ".length());
         Intent add = new Intent(RuntimeEnvironment.getApplication(), OtherAlarmClockActivity.class)
-                .putExtra("name", "添加纪念日").putExtra("type", "新建");
+                .putExtra("name", "添加纪念日").putExtra("type", "新建").putExtra("audio_id", videoId);
         OtherAlarmClockActivity form = Robolectric.buildActivity(OtherAlarmClockActivity.class, add).setup().get();
         ((EditText) form.findViewById(R.id.edit_title)).setText("结婚纪念日");
         ((TextView) form.findViewById(R.id.edit_date)).setText("2030-05-20");
@@ -146,6 +147,7 @@ public class AlarmsTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor(() -> "结婚纪念日".equals(text(edit, R.id.edit_title)));
         assertEquals("12:30", text(edit, R.id.edit_time));
+        waitFor(() -> "纪念铃".equals(text(edit, R.id.audio_te)));
         click(edit, R.id.btn_alarm_finish);
         ((EditText) edit.findViewById(R.id.edit_title)).setText("相识纪念日");
         sleep(600); // the button ignores a second tap within 500 ms
