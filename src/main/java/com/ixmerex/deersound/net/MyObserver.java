@@ -56,6 +56,8 @@ public class MyObserver<T> implements Observer<T> {
                     e1.printStackTrace();
                 }
             }
+        } else {
+            listener.onError(e.getMessage());
         }
         //返回登录页面
         if (context!=null&&e.getMessage()!=null){
