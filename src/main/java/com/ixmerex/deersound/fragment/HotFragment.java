@@ -802,10 +802,10 @@ public class HotFragment extends Fragment implements HotFragmentView {
 
         if (result != null && result.size() != 0) {
             for (int k = 0; k < result.size(); k++) {
-                // In mode 0 each result is inserted at index 0 in turn. That reverses the batch:
-                // results a, b, c end up at the top as c, b, a.
+                // In mode 0 each result is inserted at index k, so the batch keeps the server's
+                // order at the top: results a, b, c end up as a, b, c ahead of the old items.
                 if (i == ContactNum.CONTACT_INT_ZERO) {
-                    findlist.add(0, result.get(k));
+                    findlist.add(k, result.get(k));
                 } else {
                     findlist.add(result.get(k));
                 }
@@ -872,6 +872,7 @@ public class HotFragment extends Fragment implements HotFragmentView {
         if (player != null) {
             player.stop();
             player = null;
+            downVoiceFalg = false;
             img_play.animate().alpha(0.7f).start();
         }
 

@@ -511,8 +511,8 @@ public class KnightFragment extends Fragment implements KnightFragmentView {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Hiding the fragment stops both players and turns off event handling. Showing it again
-        // always asks for more data with type 1, which appends.
+        // Hiding the fragment stops both players and turns off event handling. Showing it asks
+        // for data with type 1 only while the list is still empty, so no page is appended twice.
         if (!isVisibleToUser) {
             Log.e(TAG, "setUserVisibleHint: false");
             ReleasePlayer();
@@ -526,7 +526,7 @@ public class KnightFragment extends Fragment implements KnightFragmentView {
             IsHiddenFlag = false;
         } else {
             Log.e(TAG, "setUserVisibleHint: true");
-            flagrecording = true;
+            flagrecording = findlist.size() == 0;
             IsHiddenFlag = true;
             GetFindHomeData(ContactNum.CONTACT_INT_ONE);
         }
@@ -595,11 +595,11 @@ public class KnightFragment extends Fragment implements KnightFragmentView {
         if (result == null || result.size() == 0) {
         } else {
             for (int i = 0; i < result.size(); i++) {
-                // Type 0 comes from pull-to-refresh: each new item goes to index 0 in loop order,
-                // so a result of A, B, C lands in the list as C, B, A ahead of the old items. Any
+                // Type 0 comes from pull-to-refresh: each new item goes to index i in loop order,
+                // so a result of A, B, C lands in the list as A, B, C ahead of the old items. Any
                 // other type appends in order.
                 if (type == ContactNum.CONTACT_INT_ZERO) {
-                    findlist.add(0, result.get(i));
+                    findlist.add(i, result.get(i));
                 } else {
                     findlist.add(result.get(i));
                 }
@@ -637,11 +637,12 @@ public class KnightFragment extends Fragment implements KnightFragmentView {
     public void onPause() {
         super.onPause();
         ReleasePlayer();
-        // Here the player is stopped without checking downVoiceFalg, and the flag keeps its old
-        // value.
+        // Here the player is stopped without checking downVoiceFalg, and the flag is cleared
+        // with it.
         if (player != null) {
             player.stop();
             player = null;
+            downVoiceFalg = false;
             img_play.animate().alpha(0.7f).start();
         }
     }

@@ -438,10 +438,10 @@ public class OfferRewardPopularFragment extends Fragment implements OfferRewardP
                 offerRewardPageRecycler.setVisibility(View.VISIBLE);
 //                网络请求，将网络数据列表集合添加到列表
                 for (int i = 0; i < popularBean.getResult().size(); i++) {
-                    // Method 0 inserts each item at index 0, so the result order ends up reversed
-                    // at the top. For example, results [a,b] give [b,a,...old].
+                    // Method 0 inserts each item at index i, so the result order is kept at the
+                    // top. For example, results [a,b] give [a,b,...old].
                     if (method == 0) {
-                        list.add(0, popularBean.getResult().get(i));
+                        list.add(i, popularBean.getResult().get(i));
                     } else {
                         list.add(popularBean.getResult().get(i));
                     }

@@ -527,7 +527,7 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Leaving the tab stops both players and marks the page hidden; returning sets the flag
-        // and reloads with type 1, so results are appended to the current list.
+        // and loads with type 1 only while the list is still empty, so no page is appended twice.
         if (!isVisibleToUser) {
             Log.e(TAG, "setUserVisibleHint: false");
             ReleasePlayer();
@@ -540,7 +540,7 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
             IsHiddenFlag = false;
         } else {
             Log.e(TAG, "setUserVisibleHint: true");
-            flagrecording = true;
+            flagrecording = findlist.size() == 0;
             IsHiddenFlag = true;
             GetFindHomeData(ContactNum.CONTACT_INT_ONE);
         }
@@ -600,10 +600,10 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
         List<FindHomeBean.DataBean.ResultBean> resultBeans = findHomeBean.getData().getResult();
         if (resultBeans != null && resultBeans.size() != 0) {
             for (int i = 0; i < resultBeans.size(); i++) {
-                // Refresh results are each put at index 0, so a page [a, b, c] ends up in front as
-                // c, b, a.
+                // Refresh results are each put at index i, so a page [a, b, c] ends up in front as
+                // a, b, c.
                 if (type == ContactNum.CONTACT_INT_ZERO) {
-                    findlist.add(0, resultBeans.get(i));
+                    findlist.add(i, resultBeans.get(i));
                 } else {
                     findlist.add(resultBeans.get(i));
                 }
@@ -648,6 +648,7 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
         if (null != player) {
             player.stop();
             player = null;
+            downVoiceFalg = false;
             img_play.animate().alpha(0.7f).start();
         }
     }

@@ -564,9 +564,9 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
             IsHiddenFlag = false;
         } else {
             Log.e(TAG, "setUserVisibleHint: true");
-            // Becoming visible forces a fresh request with the current page, keyword and id, and
-            // the results are appended to findlist.
-            flagrecording = true;
+            // Becoming visible requests the current page, keyword and id only while findlist is
+            // still empty, so no page is appended to findlist twice.
+            flagrecording = findlist.size() == 0;
             IsHiddenFlag = true;
             GetFindHomeData(ContactNum.CONTACT_INT_ONE);
         }
@@ -616,11 +616,11 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
             List<FindHomeBean.DataBean.ResultBean> result = body.getData().getResult();
             if ((result != null) && (result.size() != 0)) {
                 for (int i = 0; i < result.size(); i++) {
-                    // Prepending one item at a time reverses the order of a refreshed batch:
-                    // results A,B,C become C,B,A at the top of the list.
+                    // Each item of a refreshed batch goes to index i, so results A,B,C stay
+                    // A,B,C at the top of the list.
                     if (pag == ContactNum.CONTACT_INT_ZERO) {
                         //刷新视频数据--↑
-                        findlist.add(0, result.get(i));
+                        findlist.add(i, result.get(i));
                     } else {
                         findlist.add(result.get(i));
                     }
@@ -680,11 +680,12 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
         IsHiddenFlag = false;
         Log.e("失焦执行", "" + IsHiddenFlag);
         ReleasePlayer();
-        // Unlike other stop paths, this leaves downVoiceFalg as it was, so the next tap after
-        // resuming may take the stop branch and only reset the button.
+        // Like other stop paths, this clears downVoiceFalg, so the next tap after resuming
+        // starts the audio again.
         if (player != null) {
             player.stop();
             player = null;
+            downVoiceFalg = false;
             img_play.animate().alpha(0.7f).start();
         }
     }

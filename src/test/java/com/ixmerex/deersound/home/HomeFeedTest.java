@@ -254,6 +254,18 @@ public class HomeFeedTest {
         assertTrue(new File(folder, alteredFileId + ".mp3").exists());
         play.performClick();
         waitFor(() -> fadedTo(play, 0.7f));
+
+        // after the app is paused while it plays, the first tap plays again; swiping away and back adds no card twice
+        play.performClick();
+        waitFor(() -> fadedTo(play, 0f));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(host[0]);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(host[0]);
+        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        card(list, 0).findViewById(R.id.img_play).performClick();
+        waitFor(() -> fadedTo(card(list, 0).findViewById(R.id.img_play), 0f));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -131,11 +131,17 @@ public class HomeShellTest {
         HomeFeedTest.waitFor(() -> feed.getAdapter().getItemCount() == 10);
 
         HomeFeedTest.publish(author, "新声音");
+        HomeFeedTest.publish(author, "最新声音");
         tap(a, R.id.relative_find);
         HomeFeedTest.waitFor(() -> feed.getAdapter().getItemCount() > 10);
-        assertEquals(11, feed.getAdapter().getItemCount());
+        assertEquals(12, feed.getAdapter().getItemCount());
         feed.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((TextView) feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ep_02)).getText().toString().contains("新声音"));
+        // newest on top, in the server's order; a second refresh then has nothing newer to add
+        assertTrue(((TextView) feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ep_02)).getText().toString().contains("最新声音"));
+        android.view.ViewGroup spring = hot(a).getView().findViewById(R.id.spring_view);
+        tap(a, R.id.relative_find);
+        HomeFeedTest.waitFor(() -> spring.getChildAt(1).getVisibility() == android.view.View.GONE); // the header, shown while refreshing
+        assertEquals(12, feed.getAdapter().getItemCount());
     }
 }
