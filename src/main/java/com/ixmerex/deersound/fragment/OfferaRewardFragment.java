@@ -192,7 +192,7 @@ public class OfferaRewardFragment extends Fragment implements SpringView.OnFresh
                 spring_view.setVisibility(View.GONE);
             } else {
                 List<OfferaRewardBean.DataBean.ResultBean> result = offerBean.getData().getResult();
-                // Page 1 inserts each row at index 0, so a reply of A, B, C ends up as C, B, A in
+                // Page 1 inserts each row at index i, so a reply of A, B, C ends up as A, B, C in
                 // the list; later pages append in reply order.
                 if (page != 1) {
                     listall.addAll(result);
@@ -200,7 +200,7 @@ public class OfferaRewardFragment extends Fragment implements SpringView.OnFresh
                     adapter.notifyDataSetChanged();
                 } else {
                     for (int i = 0; i < result.size(); i++) {
-                        listall.add(0, result.get(i));
+                        listall.add(i, result.get(i));
                     }
                     adapter.SetData(listall);
                     adapter.notifyDataSetChanged();

@@ -340,14 +340,14 @@ public class PayRecordedFragment extends Fragment implements SpringView.OnFreshL
                 net_work_relative_layout.setVisibility(View.GONE);
                 payRecyclerRecorded.setVisibility(View.VISIBLE);
                 spring_view.setVisibility(View.VISIBLE);
-                // Page 1 items are each inserted at index 0, so a page arriving as A,B,C is shown
-                // C,B,A.
+                // Page 1 items are each inserted at index i, so a page arriving as A,B,C is shown
+                // A,B,C.
                 if (page == 1) {
                     /**
                      * 下拉刷新
                      */
                     for (int i = 0; i < list.size(); i++) {
-                        listall.add(0, list.get(i));
+                        listall.add(i, list.get(i));
                     }
 
                     adapter.SetListData(listall);

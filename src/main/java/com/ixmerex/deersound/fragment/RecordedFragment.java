@@ -333,10 +333,10 @@ public class RecordedFragment extends Fragment implements SpringView.OnFreshList
                 adapter.SetList(listall);
                 adapter.notifyDataSetChanged();
             } else {
-                // Inserting each item at index 0 reverses the page's order. For example, a result
-                // of A, B, C ends up as C, B, A ahead of any remaining rows.
+                // Inserting each item at index i keeps the page's order. For example, a result
+                // of A, B, C ends up as A, B, C ahead of any remaining rows.
                 for (int i = 0; i < result.size(); i++) {
-                    listall.add(0, result.get(i));
+                    listall.add(i, result.get(i));
                 }
                 adapter.SetList(listall);
                 adapter.notifyDataSetChanged();

@@ -287,6 +287,7 @@ public class MineTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> rows(a, R.id.pay_recycler_recorded) == 2);
         View row = row(a, R.id.pay_recycler_recorded, 0);
+        assertEquals("第二声", text(row, R.id.details_text_view)); // page 1 in the server's order, newest first
         long shown = text(row, R.id.details_text_view).equals("第一声") ? first : second;
 
         row.findViewById(R.id.application_btn).performClick();
