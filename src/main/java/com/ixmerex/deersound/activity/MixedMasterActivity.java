@@ -629,10 +629,11 @@ public class MixedMasterActivity extends BaseActivity {
 
                     @Override
                     public void onTrackEnd(int track) {
-                        // At track end, the label and flag go back to idle so the next press
-                        // starts again. The player field is left set.
+                        // At track end, the label, flag and player field go back to idle so the
+                        // next press starts again.
                         text_player_stop.setText("start");
                         ChangeVoiceFlag = true;
+                        player = null;
 
                     }
                     @Override
