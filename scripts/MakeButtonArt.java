@@ -38,6 +38,7 @@ public class MakeButtonArt {
             {"start_recording_logo", "oval", 0x2F80ED, "播放", 96, 96},
             {"in_play_recording_logo", "oval", 0x1B3A6B, "停止", 96, 96},
             {"tasks_delete", "rect", 0xE04A3A, "删除", 96, 96},
+            {"again_recording_logo", "oval", 0x616161, "重录", 96, 96},
             // mixer and background picker: shown stopped (tap to play) / shown playing (tap to pause)
             {"voice_stopping_logo", "oval", 0x7FB3D5, "播放", 96, 96},
             {"timeout_btn_logo", "oval", 0xE57373, "暂停", 96, 96},
@@ -57,6 +58,14 @@ public class MakeButtonArt {
             {"tasks_add_photo", "rect", 0xCCCCCC, "添加图片", 144, 144},
             {"tasks_release", "oval", 0xE07A1F, "发布", 120, 120},
             {"alarm_add_logo", "oval", 0x52B9A8, "加", 96, 96},
+            {"tasks_search", "oval", 0x455A64, "搜索", 96, 96},
+            // drink screen tabs and the bell list's apply button: their layouts put white text on them, so no word here
+            {"drink_times_selector", "rect", 0x00796B, "", 48, 16},
+            {"drink_times_selected", "rect", 0x607D8B, "", 48, 16},
+            {"drink_songs_selector", "rect", 0x00796B, "", 48, 16},
+            {"drink_songs_selected", "rect", 0x607D8B, "", 48, 16},
+            {"song_item_use_select", "rect", 0x00796B, "", 32, 16},
+            {"song_item_use_selected", "rect", 0x607D8B, "", 32, 16},
             // the login screen's sign-in circles
             {"shape_login_weixin", "oval", 0x4CAF50, "微信", 96, 96},
             {"shape_login_qq", "oval", 0x2196F3, "QQ", 96, 96},
