@@ -36,8 +36,7 @@ public class RecordingAudioEnlistAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Ids gathered from checkbox clicks; each click appends, so checking twice or unchecking still
-     * adds the id again.
+     * Ids of the ticked rows: ticking a checkbox adds the row's id, unticking removes it.
      */
     private List<Integer> list = new ArrayList<>();
     private List<AnimationDrawable> listanim = new ArrayList<>();
@@ -61,7 +60,11 @@ public class RecordingAudioEnlistAdapter extends RecyclerView.Adapter {
         viewHolder.checkBox.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
-                list.add((int) result.get(position).getId());
+                if (((CheckBox) view).isChecked()) {
+                    list.add((int) result.get(position).getId());
+                } else {
+                    list.remove(Integer.valueOf((int) result.get(position).getId()));
+                }
             }
         });
         Glide.with(context).load(ApiServiseNet.GetApiNet() + result.get(position).getPicture()).into(viewHolder.image_view_tou);

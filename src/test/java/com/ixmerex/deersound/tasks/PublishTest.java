@@ -113,6 +113,7 @@ public class PublishTest {
         String token = login(phone);
         String taskId = publishTask(phone, token, "adopt me");
         submitEntry(login(newPhone()), taskId);
+        submitEntry(login(newPhone()), taskId);
         useToken(token);
 
         MineOfferARewardActivity mine = start(MineOfferARewardActivity.class, new Intent());
@@ -130,11 +131,18 @@ public class PublishTest {
         click(root, R.id.pay_btn);
         assertEquals("请选择您要购买的语音", toast());
         pause();
+        // tick the first entry, untick it, tick the second: the second is adopted
         row(root, R.id.recording_audio_enlist_recycler, 0).findViewById(R.id.checkbox_select).performClick();
+        pause();
+        row(root, R.id.recording_audio_enlist_recycler, 0).findViewById(R.id.checkbox_select).performClick();
+        row(root, R.id.recording_audio_enlist_recycler, 1).findViewById(R.id.checkbox_select).performClick();
+        String ticked = text(row(root, R.id.recording_audio_enlist_recycler, 1), R.id.image_text_ni);
         click(root, R.id.pay_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
         waitFor(enlist::isFinishing);
         assertEquals("操作成功", toast());
+        assertEquals(ticked, call(token, "GET", "/front/task/mine?status=FINISHED&page=1&perPage=10", null).getAsJsonObject("data")
+                .getAsJsonArray("result").get(0).getAsJsonObject().get("adopted_nick_name").getAsString());
 
         // 已完成 was loaded empty when the screen opened: its retry text loads it again; delete removes it
         ViewPager vp = mine.findViewById(R.id.vp);
