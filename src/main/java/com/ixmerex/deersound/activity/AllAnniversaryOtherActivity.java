@@ -294,7 +294,7 @@ public class AllAnniversaryOtherActivity extends BaseActivity {
 
     /**
      * Sends the same request as getClock, but replaces the list contents and only redraws the
-     * grid. Alarms are not touched here.
+     * grid. DeleteItem calls it once the delete has answered, after cancelling that clock's alarm.
      */
     final void getClockRefresh() {
         ObserverOnNextListener<GetClockBean> listener = new ObserverOnNextListener<GetClockBean>() {
@@ -321,17 +321,18 @@ public class AllAnniversaryOtherActivity extends BaseActivity {
     }
 
     /**
-     * Asks the server to delete the clock at position. The row is removed from the list only after
-     * the server answers successfully.
+     * Asks the server to delete the clock at position. Once the server answers, the clock's alarm
+     * (armed under its server id) is cancelled and the list is reloaded.
      */
     final void DeleteItem(int position) {
+        final int id = (int) list.get(position).getId();
         ObserverOnNextListener<DeleteClockBean> listener = new ObserverOnNextListener<DeleteClockBean>() {
             @Override
             public void onNext(DeleteClockBean deleteClock) {
                 Log.e("delete--->>>", "删除任务执行成功");
                 Log.e("delete--->>>", deleteClock.getMsg());
-                list.remove(position);
-                adapter.notifyDataSetChanged();
+                AlarmManagerUtil.cancelAlarm(AllAnniversaryOtherActivity.this, "", id);
+                getClockRefresh();
             }
 
             @Override
@@ -426,15 +427,13 @@ public class AllAnniversaryOtherActivity extends BaseActivity {
                 myDialog.show();
                 TextView shangjin_text = (TextView) inflate.findViewById(R.id.shangjin_text);
                 shangjin_text.setText("确定要删除吗？");
-                // On confirm, the delete and a full reload go out as two separate requests, and
-                // then the dialog closes.
+                // On confirm, the delete goes out (it reloads the list once answered), and then
+                // the dialog closes.
                 inflate.findViewById(R.id.commit_text_dialog).setOnClickListener(new ClickListenerUtils.OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View view) {
                         //删除事件
                         getActivity().DeleteItem(position);
-                        //刷新页面
-                        getActivity().getClockRefresh();
                         myDialog.dismiss();
 
                     }

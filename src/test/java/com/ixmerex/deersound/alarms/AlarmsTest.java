@@ -156,6 +156,11 @@ public class AlarmsTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("detail").getAsString()));
         assertEquals("2", call(token, "GET", "/front/dayclock/info", null) // edited, it stays 每年
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("notice_type").getAsString());
+
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
+        waitFor(() -> rv.getVisibility() == View.GONE); // reloaded once the delete has answered
+        assertTrue(shadowOf((AlarmManager) list.getSystemService(Activity.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
     }
 
     // J6: the six drink times are created on first use, one is changed through the picker, and the reminder mode is saved.
