@@ -412,7 +412,7 @@ public class RecordingAudioEnlistActivity extends BaseActivity<RecordingAudioEnl
         FinishLoginActivityUtils.Finish(RecordingAudioEnlistActivity.this, error);
         // Only connection failures get a visible message here; other errors are left to
         // FinishLoginActivityUtils.
-        if (error.contains("failed to connect to")) {
+        if (error.contains("Failed to connect to")) {
             text_net.setText("服务器连接错误");
             text_net.setVisibility(View.VISIBLE);
         }
