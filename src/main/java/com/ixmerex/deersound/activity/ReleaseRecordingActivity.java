@@ -183,22 +183,12 @@ public class ReleaseRecordingActivity extends BaseActivity {
         String[] split = date.split(" ");
         try {
             String time = split[1];
-            // The result of getTime is discarded; only a ParseException from parsing the "HH:mm"
-            // part can change the flow here. The label shows the first day, hour and minute
-            // entries built from the range.
-            getTime(time, 20);
+            // The default deadline is 20 minutes from now; past midnight it falls on the next day.
+            String endTime = getTime(time, 20);
             TimeRange timeRange = getTimeRange();
             ArrayList<String> days = Common.buildDays(timeRange);
-            ArrayList hours = Common.buildHourListStart(timeRange);
-            ArrayList minutes = Common.buildMinuteListStart(timeRange);
-            String hoursTime = (String) hours.get(0);
-            String minutesTime = (String) minutes.get(0);
-            String days2 = days.get(0);
-            // Hour and minute items carry the unit characters "点" and "分", so splitting on them
-            // leaves the bare numbers for the "HH:mm" label.
-            String[] hoursTimeSplit = hoursTime.split("点");
-            String[] minutesTimeSplit = minutesTime.split("分");
-            textViewBtnTimeSelect.setText(days2.trim() + " " + hoursTimeSplit[0] + ":" + minutesTimeSplit[0]);
+            String days2 = days.get(endTime.compareTo(time) < 0 ? 1 : 0);
+            textViewBtnTimeSelect.setText(days2.trim() + " " + endTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }

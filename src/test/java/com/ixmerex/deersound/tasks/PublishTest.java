@@ -93,6 +93,8 @@ public class PublishTest {
     public void releaseChecksRunInOrderOnePhotoOnlyAndItOpensInTheViewer() throws Exception {
         useToken(login(newPhone()));
         ReleaseRecordingActivity a = releaseForm(R.id.balance_relative);
+        long deadline = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text(a.getWindow().getDecorView(), R.id.text_view_btn_time_select)).getTime();
+        assertEquals(20 * 60000, deadline - System.currentTimeMillis(), 60000); // the default deadline: 20 minutes ahead
         ((EditText) a.findViewById(R.id.edit_price)).setText("");
         click(a.getWindow().getDecorView(), R.id.pay_btn_release);
         assertEquals("请输入悬赏金额", toast());
