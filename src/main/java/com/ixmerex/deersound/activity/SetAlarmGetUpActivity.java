@@ -77,10 +77,10 @@ public class SetAlarmGetUpActivity extends BaseActivity {
     }
 
     /**
-     * Duration labels, indexed in step with the boolean array returned for request 200; index 0 is
-     * the permanent option.
+     * Duration labels, indexed in step with the boolean array returned for request 200; they are
+     * the options DurationTimeActivity offers.
      */
-    private String[] ArrString = {"永久", "1分钟", "5分钟", "10分钟", "15分钟", "20分钟", "25分钟", "30分钟"};
+    private String[] ArrString = {"无", "每月", "每年"};
 
     /**
      * Key of the stored alarm being edited, passed back as the row id on update.
@@ -122,15 +122,24 @@ public class SetAlarmGetUpActivity extends BaseActivity {
         audio_name = getIntent().getStringExtra("audio_details");
         if (bean != null) {
             random = bean.getRandom();
-            // The stored repeat text is split on commas and rejoined with no separator, so "周一,周二"
-            // shows as "周一周二".
+            audio_id = bean.getAudio_id();
+            // The stored weekdays ("7" is Sunday) are shown as request 100's result shows them.
             strings = bean.getDate().split(",");
             StringBuilder builder = new StringBuilder();
             for (String string : strings) {
-                builder.append(string);
+                builder.append(" 周").append("日一二三四五六日".charAt(Integer.parseInt(string)));
             }
             edit_time.setText(bean.getData());
-            date_text.setText(builder.toString());
+            String str = builder.toString();
+            if (str.equals(" 周日 周六")) {
+                date_text.setText(" 周末");
+            } else if (str.equals(" 周一 周二 周三 周四 周五")) {
+                date_text.setText("工作日");
+            } else if (str.equals(" 周日 周一 周二 周三 周四 周五 周六")) {
+                date_text.setText("每天");
+            } else {
+                date_text.setText(str);
+            }
         }
         SetBtnClick();
     }
@@ -313,14 +322,14 @@ public class SetAlarmGetUpActivity extends BaseActivity {
             case 200://时长
                 if (data == null) return;
                 if (data.hasExtra("string")) {
-                    // Each true flag appends its ArrString label with no separator, so two flags
-                    // give e.g. "1分钟5分钟".
+                    // Each true flag appends its ArrString label; DurationTimeActivity allows one,
+                    // e.g. "每月".
                     boolean[] string = data.getBooleanArrayExtra("string");
                     StringBuilder builder = new StringBuilder();
                     if (string.length > 0) {
                         for (int i = 0; i < string.length; i++) {
                             if (string[i]) {
-                                // The array must be no longer than ArrString's 8 entries, or this
+                                // The array must be no longer than ArrString's 3 entries, or this
                                 // indexing throws.
                                 builder.append(ArrString[i]);
                             }

@@ -249,7 +249,7 @@ public class AlarmsTest {
         Activity app = Robolectric.buildActivity(RepeatSelectActivity.class).setup().get();
         boolean[] monday = {false, true, false, false, false, false, false};
         SqliteUtils.InsertSqlite(app, "6:00", null, null, monday, null);
-        SqliteUtils.InsertSqlite(app, "7:00", null, null, monday, null);
+        SqliteUtils.InsertSqlite(app, "7:00", "5", null, monday, null);
         GetUpAddActivity list = Robolectric.buildActivity(GetUpAddActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.recyclerview_up_add);
         rowText(rv, 0, R.id.text_time_get_up);
@@ -260,6 +260,18 @@ public class AlarmsTest {
         assertEquals(1, alarms.getScheduledAlarms().size());
         SqliteUtils.InsertSqlite(app, "8:00", null, null, monday, null);
         assertEquals(2, SqliteUtils.query(app, "起床").size());
+
+        // Editing the 7:00 alarm shows its weekdays, labels the duration picked, and keeps its bell.
+        assertEquals("7:00", rowText(rv, 0, R.id.text_time_get_up));
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        SetAlarmGetUpActivity edit = Robolectric.buildActivity(SetAlarmGetUpActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(" 周一", text(edit, R.id.date_text));
+        click(edit, R.id.relative_duration);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, 200,
+                new Intent().putExtra("string", new boolean[]{false, true, false}));
+        assertEquals("每月", text(edit, R.id.duration_times));
+        click(edit, R.id.save_text);
+        assertEquals("5", SqliteUtils.query(app, "起床").get(0).getAudio_id());
     }
 
     // ---------------------------------------------------------------- helpers
