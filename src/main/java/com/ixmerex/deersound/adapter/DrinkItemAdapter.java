@@ -53,8 +53,7 @@ public class DrinkItemAdapter extends RecyclerView.Adapter {
     private int itemId;
     private int videoId;
     /**
-     * Adapter-wide, not per row: every bind overwrites it, so the apply button acts on the value
-     * left by the row bound last.
+     * Set on every bind; the apply button decides on the tapped row's entry in applySet.
      */
     private int itemSelect=1;
     private static final String DOWN_PATH_CHALLENGE_VIDEO = Environment.getExternalStorageDirectory() + "/com.ixmerex.deersound/startaudio";
@@ -194,7 +193,7 @@ public class DrinkItemAdapter extends RecyclerView.Adapter {
                 // The listener is required; an unset one throws a NullPointerException on the
                 // first tap.
                 onApplyClickListener.onApplyClick(v,position);
-                if (itemSelect== 1){
+                if (applySet.contains(position)){
                     itemSelect = 2;
                     Log.e("按钮当前状态：","选中");
                     viewHolder.btn_song_item_selector.setClickable(true);
@@ -206,7 +205,7 @@ public class DrinkItemAdapter extends RecyclerView.Adapter {
                     BellSongActivity.positionSet.clear();
                     StopVoiceDown();
                     ReleasePlayer();
-                }else if (itemSelect==2){
+                }else {
                     itemSelect = 1;
                     Log.e("按钮当前状态：","未选中");
                     viewHolder.btn_song_item_selector.setClickable(false);
