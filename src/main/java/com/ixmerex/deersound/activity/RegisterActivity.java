@@ -189,7 +189,6 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
             return;
         }
 
-        dialog.show();
         presenter.setRegisterUser(
                 editName.getText().toString(),
                 edit_pwd.getText().toString(),
@@ -266,7 +265,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     @Override
     public void Loading(String url) {
-
+        dialog.show();
     }
 
     @Override

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -177,6 +178,7 @@ public class AccountTest {
         ((CheckBox) r.findViewById(R.id.protocol_check)).setChecked(true);
         click(r, R.id.register_btn);
         assertEquals("请您输入昵称", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); // no "注册中..." left up
     }
 
     @Test

@@ -59,6 +59,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
             ToastUtil.showShortToast(context, "请您输入验证码");
             return;
         }
+        view.Loading("注册中...");
         model.setRegisterUser(context,nick_name,password,phone,sex,code, new RegisterModel.RegisterCallBack() {
             @Override
             public void Success(RegisterBean registerBean) {
