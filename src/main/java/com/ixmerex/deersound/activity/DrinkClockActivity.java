@@ -112,6 +112,7 @@ public class DrinkClockActivity extends BaseActivity {
     private int schema = (int) SPUtils.get("schema", 3); //闹钟接收的schema值（响铃、振动、铃声+振动、不提示（只接收））
 
     private String video_id; // 接收选择的闹钟音频的id
+    private int drink_id; // 饮水闹钟的id（闹钟请求码的一部分）
     private String audio_id;
     private String audio_name;
     private List<String> drinkTimes = new ArrayList<>();
@@ -350,9 +351,10 @@ public class DrinkClockActivity extends BaseActivity {
             public void onTimePicked(String hour, String minute) {
                 String time = hour+":"+minute;
                 // The position must index an existing entry. drinkTimes holds six entries only
-                // after the load reply or the create reply has filled it. The new time is stored
-                // locally first and then sent to the server with all six slots.
-                drinkTimes.set(position,time);
+                // after the load reply or the create reply has filled it. The replaced time's alarm
+                // is cancelled, and the new time is stored locally and sent with all six slots.
+                String old = drinkTimes.set(position,time);
+                AlarmManagerUtil.cancelAlarm(DrinkClockActivity.this,"com.ixmerex.deersound.clock",(drink_id + old).hashCode());
                 DrinkClockActivity.this.UpdateClock(position);
             }
         });
@@ -403,6 +405,7 @@ public class DrinkClockActivity extends BaseActivity {
     }
     //设置闹钟
     private void setAlarm(String str , String audio_id , int alarm_id){
+        drink_id = alarm_id;
         // Only drink times that are still ahead today get an alarm. A time that has already
         // passed, equals the current minute, or cannot be parsed takes the cancel branch below
         // instead. The date part is today's date, so the alarm is never placed on a later day from

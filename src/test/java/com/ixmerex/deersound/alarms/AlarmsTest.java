@@ -187,9 +187,18 @@ public class AlarmsTest {
 
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
+        pickTime(23, 59); // still ahead today, so armed until it is replaced below
+        waitFor(() -> "23:59".equals(call(token, "GET", "/front/drinkclock/info", null)
+                .getAsJsonObject("data").get("drink_time1").getAsString()));
+        waitFor(() -> "23".equals(rowText(rv, 0, R.id.tv_drink_item_hour)));
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
         pickTime(8, 15);
         waitFor(() -> "08:15".equals(call(token, "GET", "/front/drinkclock/info", null)
                 .getAsJsonObject("data").get("drink_time1").getAsString()));
+        int id = call(token, "GET", "/front/drinkclock/info", null).getAsJsonObject("data").get("id").getAsInt();
+        assertTrue(shadowOf((AlarmManager) drink.getSystemService(Activity.ALARM_SERVICE)).getScheduledAlarms().stream()
+                .noneMatch(a -> shadowOf(a.operation).getRequestCode() == (id + "23:59").hashCode())); // the replaced time's alarm is gone
         assertEquals(videoId, call(token, "GET", "/front/drinkclock/info", null).getAsJsonObject("data").get("video_id").getAsString());
         waitFor(() -> "08".equals(rowText(rv, 0, R.id.tv_drink_item_hour)));
 
