@@ -354,8 +354,12 @@ public class DrinkAlarmClockActivity extends BaseActivity {
         }else if(tv_drink_sustain.getText().toString().equals("每年")){
             Type_Clock = "2";
         }
-        // The map stays empty, so the create request body is "{}".
         HashMap<String, String> params = new HashMap<>();
+        params.put("date", edit_date.getText().toString());
+        params.put("detail", ed_text_detail.getText().toString());
+        params.put("notice_type", Type_Clock);
+        params.put("time", edit_time.getText().toString());
+        params.put("video_id", audio_id);
 
         RequestBody requestBody = getRequestBody(params);
         String authorization =(String) SPUtils.get("authorization","");
