@@ -49,16 +49,16 @@ public class MineSettingActivity extends BaseActivity {
         return null;
     }
 
-    // Computes the cache sizes; the results are not used.
+    // Shows the cache size of the folders that the cache click handler clears.
     @SuppressLint("SetTextI18n")
     private void GetCache() {
-        // These are the same paths that the cache click handler clears.
-        FileSizeUtil.getAutoFileOrFilesSize(Environment.getExternalStorageDirectory()+"/com.ixmerex.deersound");
-        FileSizeUtil.getAutoFileOrFilesSize("/storage/emulated/0/Android/data/com.ixmerex.deersound/cache");
+        cache_text.setText(FileSizeUtil.getAutoFileOrFilesSize(Environment.getExternalStorageDirectory()+"/com.ixmerex.deersound",
+                "/storage/emulated/0/Android/data/com.ixmerex.deersound/cache"));
     }
 
     @Override
     public void initData() {
+        GetCache();
         relativeVersion.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
@@ -92,11 +92,16 @@ public class MineSettingActivity extends BaseActivity {
         relative_cache.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                // Each existing directory and subdirectory removed shows its own toast, because
-                // deleteDirWihtFile reports after every level.
                 deleteDir(Environment.getExternalStorageDirectory() + "/com.ixmerex.deersound/images");
                 deleteDir(Environment.getExternalStorageDirectory() + "/com.ixmerex.deersound/audio");
                 deleteDir("/storage/emulated/0/Android/data/com.ixmerex.deersound/cache");
+                // The message depends on the size shown before the tap, "0B" when there was none.
+                if (cache_text.getText().toString().equals("0B")){
+                    ToastUtil.showShortToast(MineSettingActivity.this, "没有缓存");
+                }else {
+                    ToastUtil.showShortToast(MineSettingActivity.this, "清除成功");
+                }
+                GetCache();
             }
         });
 
@@ -129,13 +134,6 @@ public class MineSettingActivity extends BaseActivity {
         }
         // This fails without notice if any entry inside could not be deleted.
         dir.delete();
-        GetCache();
-        // The message depends on the text currently in cache_text, compared exactly with "0MB".
-        if (cache_text.getText().toString().equals("0MB")){
-            ToastUtil.showShortToast(this, "没有缓存");
-        }else {
-            ToastUtil.showShortToast(this, "清除成功");
-        }
     }
 
     @Override

@@ -9,11 +9,14 @@ import java.text.DecimalFormat;
 public class FileSizeUtil {
 
     /**
-     * 获取文件或文件夹的大小，自动换算成 B、KB、MB、GB
+     * 获取文件或文件夹的大小（多个时为总和），自动换算成 B、KB、MB、GB
      */
-    public static String getAutoFileOrFilesSize(String filePath) {
-        File file = new File(filePath);
-        long blockSize = file.isDirectory() ? getFileSizes(file) : file.length();
+    public static String getAutoFileOrFilesSize(String... filePaths) {
+        long blockSize = 0;
+        for (String filePath : filePaths) {
+            File file = new File(filePath);
+            blockSize += file.isDirectory() ? getFileSizes(file) : file.length();
+        }
         return FormetFileSize(blockSize);
     }
 

@@ -197,6 +197,10 @@ public class AccountTest {
         type(f, R.id.forget_pass_edit_reset_pwd, "new 222");
         assertEquals("new222", ((EditText) f.findViewById(R.id.forget_pass_edit_reset_pwd)).getText().toString());
         type(f, R.id.forget_pass_edit_ageain_pwd, "new222");
+        type(f, R.id.forget_pass_edit_phone, newPhone());
+        click(f, R.id.btn_reset);
+        waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        type(f, R.id.forget_pass_edit_phone, phone);
         click(f, R.id.btn_reset);
         waitFor(f::isFinishing);
 

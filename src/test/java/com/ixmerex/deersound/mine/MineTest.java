@@ -304,8 +304,9 @@ public class MineTest {
         loginApp();
         File images = new File(Environment.getExternalStorageDirectory() + "/com.ixmerex.deersound/images");
         images.mkdirs();
-        assertTrue(new File(images, "cover.jpg").createNewFile());
+        java.nio.file.Files.write(new File(images, "cover.jpg").toPath(), new byte[2048]);
         MineSettingActivity s = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
+        assertEquals("2.00KB", text(s.getWindow().getDecorView(), R.id.cache_text));
 
         s.findViewById(R.id.relative_version).performClick();
         Intent version = shadowOf(s).getNextStartedActivity();
@@ -318,6 +319,10 @@ public class MineTest {
         s.findViewById(R.id.relative_cache).performClick();
         assertTrue(!images.exists());
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0B", text(s.getWindow().getDecorView(), R.id.cache_text));
+        Thread.sleep(600); // the row drops a second tap within 500 ms
+        s.findViewById(R.id.relative_cache).performClick();
+        assertEquals("没有缓存", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
