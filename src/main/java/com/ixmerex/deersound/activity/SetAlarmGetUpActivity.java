@@ -130,18 +130,27 @@ public class SetAlarmGetUpActivity extends BaseActivity {
                 builder.append(" 周").append("日一二三四五六日".charAt(Integer.parseInt(string)));
             }
             edit_time.setText(bean.getData());
-            String str = builder.toString();
-            if (str.equals(" 周日 周六")) {
-                date_text.setText(" 周末");
-            } else if (str.equals(" 周一 周二 周三 周四 周五")) {
-                date_text.setText("工作日");
-            } else if (str.equals(" 周日 周一 周二 周三 周四 周五 周六")) {
-                date_text.setText("每天");
-            } else {
-                date_text.setText(str);
-            }
+            SetRepeatText(builder);
         }
         SetBtnClick();
+    }
+
+    // The repeat label for the days in builder, each prefixed by a space.
+    private void SetRepeatText(StringBuilder builder) {
+        String str = builder.toString();
+        // Shortcut labels only match when days are appended in index order, which the loops
+        // guarantee.
+        if (str.equals(" 周日 周六")) {
+            date_text.setText(" 周末");
+        } else if (str.equals(" 周一 周二 周三 周四 周五")) {
+            date_text.setText("工作日");
+        } else if (str.equals(" 周日 周一 周二 周三 周四 周五 周六")) {
+            date_text.setText("每天");
+        } else if (builder.toString().equals("") || builder == null) {
+            date_text.setText("永不");
+        } else {
+            date_text.setText(builder.toString());
+        }
     }
 
     //设置点击事件
@@ -300,20 +309,7 @@ public class SetAlarmGetUpActivity extends BaseActivity {
                                 }
                             }
                         }
-                        String str = builder.toString();
-                        // Shortcut labels only match when days are appended in index order, which
-                        // the loop guarantees; each day is prefixed by a space.
-                        if (str.equals(" 周日 周六")) {
-                            date_text.setText(" 周末");
-                        } else if (str.equals(" 周一 周二 周三 周四 周五")) {
-                            date_text.setText("工作日");
-                        } else if (str.equals(" 周日 周一 周二 周三 周四 周五 周六")) {
-                            date_text.setText("每天");
-                        } else if (builder.toString().equals("") || builder == null) {
-                            date_text.setText("永不");
-                        } else {
-                            date_text.setText(builder.toString());
-                        }
+                        SetRepeatText(builder);
                     }
 
 
