@@ -338,13 +338,7 @@ public class OtherAlarmClockActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("date", edit_date.getText().toString());
         map.put("detail", edit_title.getText().toString());
-        if (tv_drink_sustain.getText().toString().equals("无")) {
-            Type_Clock = "0";
-        } else if (tv_drink_sustain.getText().toString().equals("每月")) {
-            Type_Clock = "1";
-        } else if (tv_drink_sustain.getText().toString().equals("每年")) {
-            Type_Clock = "2";
-        }
+        SetTypeClock();
         map.put("notice_type", Type_Clock);
         map.put("id", user_id+"");
         map.put("time", edit_time.getText().toString());
@@ -355,6 +349,17 @@ public class OtherAlarmClockActivity extends BaseActivity {
         ApiMethod.UpdateClock(new MyObserver<UpdateClockBean>(this, observer), s, requestBody);
     }
 
+
+    //鬧鐘的類型: derived from the displayed repeat label
+    private void SetTypeClock() {
+        if (tv_drink_sustain.getText().toString().equals("无")) {
+            Type_Clock = "0";
+        } else if (tv_drink_sustain.getText().toString().equals("每月")) {
+            Type_Clock = "1";
+        } else if (tv_drink_sustain.getText().toString().equals("每年")) {
+            Type_Clock = "2";
+        }
+    }
 
     /**
      * Derives notice_type from the displayed repeat label and posts a new reminder. A combined
@@ -373,14 +378,7 @@ public class OtherAlarmClockActivity extends BaseActivity {
             }
         };
 
-        //鬧鐘的類型
-        if (tv_drink_sustain.getText().toString().equals("无")) {
-            Type_Clock = "0";
-        } else if (tv_drink_sustain.getText().toString().equals("每月")) {
-            Type_Clock = "1";
-        } else if (tv_drink_sustain.getText().toString().equals("每年")) {
-            Type_Clock = "2";
-        }
+        SetTypeClock();
 
         HashMap<String, String> map = new HashMap<>();
         map.put("date", edit_date.getText().toString());
