@@ -157,6 +157,7 @@ public class TakeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         touch(a, MotionEvent.ACTION_UP);
         idle();
+        pause(); // the take's writer thread ends before a next press, as the prompt tone's length gives it on a phone
     }
 
     @Test
