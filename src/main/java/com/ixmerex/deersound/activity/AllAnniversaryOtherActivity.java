@@ -444,8 +444,8 @@ public class AllAnniversaryOtherActivity extends BaseActivity {
                         myDialog.dismiss();
                     }
                 });
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true reports the long press as consumed.
+                return true;
             });
         }
 
