@@ -89,6 +89,14 @@ public class ClockAlarmActivity extends BaseActivity {
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            if (audio_id != null) {
+                // 指定音频无法播放时改用系统闹钟铃声
+                StartRing(null);
+            }
         }
     }
 
