@@ -265,6 +265,9 @@ public class DeerSoundLoginActivity extends BaseActivity<DynamicPresenter> imple
         super.onDestroy();
         // Unbinding clears the bound view fields and their click listeners, so view fields must
         // not be touched after onDestroy.
+        if (timer != null) {
+            timer.cancel();
+        }
         unbinder.unbind();
     }
 
@@ -299,8 +302,11 @@ public class DeerSoundLoginActivity extends BaseActivity<DynamicPresenter> imple
             ToastUtil.showShortToast(this, "发送验证码成功");
         }
         // Each call starts a new 60 s countdown with 1 s ticks, so the button shows 59秒, 58秒 … and
-        // then "获取" again. The previous timer is not cancelled, so two quick successes leave two
-        // timers writing to the same button.
+        // then "获取" again. The previous timer is cancelled first, so only one writes to the button
+        // and finish() or onDestroy stops it.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(60 * 1000, 1000) {
             @SuppressLint("SetTextI18n")
             @Override
