@@ -20,6 +20,7 @@ import cn.qqtheme.framework.picker.TimePicker;
 import cn.qqtheme.framework.util.ConvertUtils;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import com.ixmerex.deersound.R;
 import com.ixmerex.deersound.base.BaseActivity;
@@ -120,10 +121,8 @@ public class DrinkAlarmClockActivity extends BaseActivity {
         if (name==null){
             //根据user_id 访问接口，获取audio_id+获取audio_id
            getItemClock();
-           //根据接口获取的audio_id查询语音的名字audio_name
-            getVideoName(audio_id);
-            // name is null on this branch, so the title is cleared, and audio_name and Type_Clock
-            // still hold their values from before the requests returned.
+            // name is null on this branch, so the title is cleared; the audio name and duration
+            // shown here are replaced once the requests return.
             drink_item_title.setText(name);
             audio_drink_name.setText(audio_name);
             // Type_Clock codes match ArrString by index: "0" is 无, "1" is 每月, "2" is 每年. Any other
@@ -158,6 +157,7 @@ public class DrinkAlarmClockActivity extends BaseActivity {
                 // requests leave audio_name unchanged.
                 String detail = appVoiceInfoBean.getData().getDetail();
                 audio_name=detail;
+                audio_drink_name.setText(audio_name);
             }
 
             @Override
@@ -186,6 +186,15 @@ public class DrinkAlarmClockActivity extends BaseActivity {
                 // getData() throws before either field is set.
                 audio_id=itemClockBean.getData().getVideo_id()+"";
                 Type_Clock=itemClockBean.getData().getNotice_type()+"";
+                if (Type_Clock.equals("0")){
+                    tv_drink_sustain.setText("无");
+                }else if (Type_Clock.equals("1")){
+                    tv_drink_sustain.setText("每月");
+                }else if(Type_Clock.equals("2")){
+                    tv_drink_sustain.setText("每年");
+                }
+                //根据接口获取的audio_id查询语音的名字audio_name
+                getVideoName(audio_id);
             }
 
             @Override
@@ -238,7 +247,7 @@ public class DrinkAlarmClockActivity extends BaseActivity {
         drink_data_relative.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                TimePickerBuilder pvTime = new TimePickerBuilder(DrinkAlarmClockActivity.this, (date, v1)->{
+                TimePickerView pvTime = new TimePickerBuilder(DrinkAlarmClockActivity.this, (date, v1)->{
 
                     // date.getTime() is already a long; the round trip through a string gives the
                     // same millisecond value, formatted as yyyy-MM-dd, for example 2024-03-05.
@@ -293,13 +302,11 @@ public class DrinkAlarmClockActivity extends BaseActivity {
             ToastUtil.showShortToast(this,"请选择您要提醒的时间");
             return;
         }
-        // Insert only sends the request; finish() follows at once, without waiting for the
-        // response.
+        // Insert only sends the request; finish() runs once the response arrives.
         Insert();
         tv_drink_item_save.setText("编辑");
         ed_text_detail.setFocusable(false);
         ed_text_detail.setFocusableInTouchMode(false);
-        finish();
     }
 
     /**
@@ -316,6 +323,13 @@ public class DrinkAlarmClockActivity extends BaseActivity {
             public void onError(String msg) {
             }
         };
+        if(tv_drink_sustain.getText().toString().equals("无")){
+            Type_Clock = "0";
+        }else if(tv_drink_sustain.getText().toString().equals("每月")){
+            Type_Clock = "1";
+        }else if(tv_drink_sustain.getText().toString().equals("每年")){
+            Type_Clock = "2";
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("date", edit_date.getText().toString());
         params.put("detail", ed_text_detail.getText().toString());
@@ -339,10 +353,12 @@ public class DrinkAlarmClockActivity extends BaseActivity {
             @Override
             public void onNext(CommemorateBean commemorateBean) {
                 Log.e("commemorateBean", commemorateBean.toString());
+                finish();
             }
             @Override
             public void onError(String msg) {
                 Log.e("Error：", msg);
+                ToastUtil.showShortToast(DrinkAlarmClockActivity.this,"保存失败");
             }
         };
         // Maps the displayed duration text back to its code. A combined text such as "每月每年" from
