@@ -119,6 +119,7 @@ public class DrinkClockActivity extends BaseActivity {
     private DrinkRlvAdapter adapter;
     private TimePicker picker;
     private ChoosePopupWindow choosePopupWindow; // 类型选择弹窗
+    private String oldDrinkTime; // 修改前的时间
 
     public int getSchema() {
         return schema;
@@ -311,11 +312,16 @@ public class DrinkClockActivity extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View v) {
-                // The cup size must parse as an int; an empty or non-numeric field makes parseInt
-                // throw. The remaining amount never drops below zero. For example, 1800 - 250
+                // The cup size must parse as an int; a tap with an empty or non-numeric field does
+                // nothing. The remaining amount never drops below zero. For example, 1800 - 250
                 // leaves 1550, while 200 remaining against a 250 cup stores 0 and shows the
                 // target-reached panel.
-                int tumblerful = Integer.parseInt(tv_drink_tumblerful.getText().toString());
+                int tumblerful;
+                try {
+                    tumblerful = Integer.parseInt(tv_drink_tumblerful.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 int surplusWater =  (Integer) SPUtils.get("surplusWater",1800);
                 if (surplusWater <= tumblerful){
                     SPUtils.put("surplusWater",0);
@@ -351,10 +357,11 @@ public class DrinkClockActivity extends BaseActivity {
             public void onTimePicked(String hour, String minute) {
                 String time = hour+":"+minute;
                 // The position must index an existing entry. drinkTimes holds six entries only
-                // after the load reply or the create reply has filled it. The replaced time's alarm
-                // is cancelled, and the new time is stored locally and sent with all six slots.
+                // after the load reply or the create reply has filled it. The new time is stored
+                // locally and sent with all six slots. The replaced time's alarm is cancelled once
+                // the server accepts the change.
                 String old = drinkTimes.set(position,time);
-                AlarmManagerUtil.cancelAlarm(DrinkClockActivity.this,"com.ixmerex.deersound.clock",(drink_id + old).hashCode());
+                oldDrinkTime = old;
                 DrinkClockActivity.this.UpdateClock(position);
             }
         });
@@ -384,6 +391,7 @@ public class DrinkClockActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
 
                 // 设置闹钟
+                if (baseResponseBean.getData() == null) return;
                 setAlarm(baseResponseBean.getData().getDrink_time1(), baseResponseBean.getData().getVideo_id(), baseResponseBean.getData().getId());
                 setAlarm(baseResponseBean.getData().getDrink_time2(), baseResponseBean.getData().getVideo_id(), baseResponseBean.getData().getId());
                 setAlarm(baseResponseBean.getData().getDrink_time3(), baseResponseBean.getData().getVideo_id(), baseResponseBean.getData().getId());
@@ -448,7 +456,7 @@ public class DrinkClockActivity extends BaseActivity {
             public void onNext(DrinkClockBean baseResponseBean) {
                 Log.e("create_drink1",new Gson().toJson(baseResponseBean));
                 // Times are added to the list only on code 200. Alarms below are still scheduled
-                // from the reply data whatever the code.
+                // from the reply data, when it is present, whatever the code.
                 if (baseResponseBean.getCode() == 200){ // 也可以根据data里的数值来判断，如data的里面不为空进行遍历数据进行赋值
                     Log.e("初次创建","创建成功");
                     // add is used rather than set, so these six entries follow any that are
@@ -462,6 +470,7 @@ public class DrinkClockActivity extends BaseActivity {
                 }
                 Log.e("创建的时间集合：",drinkTimes.toString());
                 adapter.notifyDataSetChanged();
+                if (baseResponseBean.getData() == null) return;
 
                 // 设置闹钟
                 setAlarm(baseResponseBean.getData().getDrink_time1(), String.valueOf(baseResponseBean.getData().getVideo_id()),  baseResponseBean.getData().getId());
@@ -522,12 +531,14 @@ public class DrinkClockActivity extends BaseActivity {
     }
     // 修改闹钟
     private void UpdateClock(int position) {
+        String oldTime = oldDrinkTime;
 
         ObserverOnNextListener<UpdateDrinkBean> observerOnNextListener = new ObserverOnNextListener<UpdateDrinkBean>() {
             @Override
             public void onNext(UpdateDrinkBean baseResponseBean) {
                 Log.e("update_drink1","修改时间成功");
                 if (baseResponseBean.getCode() == 200){ // 也可以根据data里的数值来判断，如data的里面不为空进行遍历数据进行赋值
+                    AlarmManagerUtil.cancelAlarm(DrinkClockActivity.this,"com.ixmerex.deersound.clock",(drink_id + oldTime).hashCode());
                     // set is used with indices 0 to 5, which requires that six entries are already
                     // in the list.
                     drinkTimes.set(0,baseResponseBean.getData().getDrink_time1());
@@ -571,12 +582,15 @@ public class DrinkClockActivity extends BaseActivity {
                     setAlarm(baseResponseBean.getData().getDrink_time5(), String.valueOf(baseResponseBean.getData().getVideo_id()),  baseResponseBean.getData().getId());
                     setAlarm(baseResponseBean.getData().getDrink_time6(), String.valueOf(baseResponseBean.getData().getVideo_id()),  baseResponseBean.getData().getId());
 
+                } else {
+                    DrinkClockActivity.this.restoreDrinkTime(position, oldTime);
                 }
             }
 
             @Override
             public void onError(String e) {
                 Log.e("update_drink2",e);
+                DrinkClockActivity.this.restoreDrinkTime(position, oldTime);
             }
         };
 
@@ -605,6 +619,12 @@ public class DrinkClockActivity extends BaseActivity {
         RequestBody body = getRequestBody(parameter);
         String token = (String) SPUtils.get("authorization","");
         ApiMethod.UpdateDrinkClock(new MyObserver<UpdateDrinkBean>(DrinkClockActivity.this, observerOnNextListener),token,body);
+    }
+    // 修改失败时恢复原来的时间
+    private void restoreDrinkTime(int position, String oldTime) {
+        drinkTimes.set(position, oldTime);
+        adapter.notifyDataSetChanged();
+        Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
     }
     //获取body
     public RequestBody getRequestBody(HashMap<String,String> map){
@@ -665,7 +685,7 @@ public class DrinkClockActivity extends BaseActivity {
                 DrinkClockActivity.this.video_id= String.valueOf(audio_id1);
                 Log.e("最后获取到的音频id", String.valueOf(audio_id1));
             }
-            Log.e("页面data", data.toString());
+            Log.e("页面data", String.valueOf(data));
         }
     }
 }
