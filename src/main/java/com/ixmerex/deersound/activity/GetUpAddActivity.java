@@ -155,13 +155,13 @@ public class GetUpAddActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            // A long press opens the editor with this alarm's bean. Returning false leaves the
-            // event unconsumed.
+            // A long press opens the editor with this alarm's bean. Returning true consumes the
+            // event.
             viewHolder.linear_item.setOnLongClickListener(v -> {
                 Intent intent = new Intent(GetUpAddActivity.this, SetAlarmGetUpActivity.class);
                 intent.putExtra("bean", list.get(position));
                 startActivity(intent);
-                return false;
+                return true;
             });
             viewHolder.text_title_get_up.setText(list.get(position).getTitle());
             viewHolder.text_time_get_up.setText(list.get(position).getData());
