@@ -245,7 +245,7 @@ public class MineAudioReleaseActivity extends BaseActivity<MineAudioReleasePrese
         releaseRecordingImageBtn.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
-                if (listPath.size() >= 1) {
+                if (listPath.size() >= 3) {
                     ToastUtil.showShortToast(MineAudioReleaseActivity.this, "最多上传3张图片");
                     return;
                 }
@@ -299,6 +299,8 @@ public class MineAudioReleaseActivity extends BaseActivity<MineAudioReleasePrese
                 // The images are uploaded one after another, starting with the first; the joined
                 // paths are passed on to the audio upload. With no images, postPath is still "", so
                 // the entry is created with an empty photo value.
+                postPath = "";
+                BeilistPath = new ArrayList<>(listPath);
                 if (listPath.size() > 0) {
                     PostImages(listPath.get(0), 0);
 
@@ -434,8 +436,8 @@ public class MineAudioReleaseActivity extends BaseActivity<MineAudioReleasePrese
                         dialog.dismiss();
                     }
                 });
-                // Returning false means the long press is not reported as consumed.
-                return false;
+                // Returning true reports the long press as consumed, so no click follows.
+                return true;
             });
 
 
@@ -756,6 +758,9 @@ public class MineAudioReleaseActivity extends BaseActivity<MineAudioReleasePrese
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Build.VERSION.SDK_INT < 24) {
             Uri fromFile = Uri.fromFile(new File(mFilePath));
+            photoPath = mFilePath;
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, fromFile);
+            startActivityForResult(intent, 300);
         } else {
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, mFilePath);
