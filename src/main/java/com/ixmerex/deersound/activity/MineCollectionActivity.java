@@ -208,10 +208,10 @@ public class MineCollectionActivity extends BaseActivity<MineCollectionModelPres
             if(type == 1){
                 if(downVoiceFalg){
                     animationDrawable.start();
-                    downVoiceFalg =false;
-                    // Stops any earlier player first; this also sets the flag back to true, so
-                    // line 182 must be undone by StartDownVoice, which clears it again.
+                    // Stops any earlier player first; this sets the flag back to true, so it is
+                    // cleared again right after.
                     StopVoiceDown();
+                    downVoiceFalg =false;
                     String video = "/"+video_id+".mp3";
                     // Downloads only when the cached file is missing; otherwise it plays straight
                     // from disk.
@@ -285,7 +285,8 @@ public class MineCollectionActivity extends BaseActivity<MineCollectionModelPres
         DownloadListener downloadListener = new DownloadListener() {
             @Override
             public void onFinish(final String path) {
-                //下载完成
+                //下载完成; a stop tap or onDestroy meanwhile has set the flag back to true
+                if(downVoiceFalg) return;
                 StartDownVoice(Pitch_seek ,Tempo_seek,Rate_seek,video_id,animationDrawable);
 
             }
