@@ -290,6 +290,9 @@ public class MineInformationActivity extends BaseActivity<MineInformationPresent
             startActivityForResult(intent, 2);
         } else {
             uri = Uri.fromFile(new File(mFilePath));
+            photoPath = mFilePath;
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            startActivityForResult(intent, 2);
         }
     }
 
