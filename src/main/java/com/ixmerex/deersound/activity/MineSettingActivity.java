@@ -126,7 +126,10 @@ public class MineSettingActivity extends BaseActivity {
         // Null, missing paths and plain files return here with no deletion and no toast.
         if (dir == null || !dir.exists() || !dir.isDirectory())
             return;
-        for (File file : dir.listFiles()) {
+        File[] files = dir.listFiles();
+        if (files == null)
+            return;
+        for (File file : files) {
             if (file.isFile())
                 file.delete();
             else if (file.isDirectory())
