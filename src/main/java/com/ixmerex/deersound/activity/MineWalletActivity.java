@@ -163,4 +163,10 @@ public class MineWalletActivity extends BaseActivity<MineWalletPresenter> implem
             login();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
