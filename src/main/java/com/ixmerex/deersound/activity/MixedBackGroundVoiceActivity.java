@@ -157,12 +157,15 @@ public class MixedBackGroundVoiceActivity extends BaseActivity {
             @Override
             public void onMultiClick(View view) {
                 // On resume, playback starts and then seeks to the position saved by the seek bar.
-                // A new 50 ms timer is created on every start and none is cancelled on pause.
+                // Each start replaces the previous 50 ms timer; pause leaves it running.
                 if (!mediaBjPlayer.isPlaying()) {//如果音乐不在播放状态
                     image_start_bj_voice.setImageResource(R.drawable.timeout_btn_logo);//图换成播放图片
                     mediaBjPlayer.start();
                     //开始播放之前先跳转到暂停前保存的毫秒数
                     mediaBjPlayer.seekTo(currentPosition);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();//计时器。
                     timer.schedule(new TimerTask() {
                         @Override
@@ -608,12 +611,22 @@ public class MixedBackGroundVoiceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
+        fixedThreadPool.shutdown();
         if (mediaBjPlayer1 != null) {
             mediaBjPlayer1.stop();
             mediaBjPlayer.stop();
+            mediaBjPlayer1.release();
+            mediaBjPlayer.release();
         }
         if (mp != null) {
+            // Ends the clip preview's 250 ms poll before the player is released.
+            btnPlay.setText("播放");
             mp.stop();
+            mp.release();
         }
     }
 }
