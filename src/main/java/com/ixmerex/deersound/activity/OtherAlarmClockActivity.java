@@ -174,9 +174,10 @@ public class OtherAlarmClockActivity extends BaseActivity {
                 if(ItemClockBean.getCode()==200){
                     Log.e("code", "请求成功");
                     Log.e("dataBean--------->>>", dataBean);
+                } else {
+                    return;
                 }
-                // These lines run even when the code is not 200, so a missing data object throws
-                // here.
+                // These lines run only when the code is 200.
                 edit_title.setText(ItemClockBean.getData().getDetail());
                 edit_date.setText(ItemClockBean.getData().getDate());
                 edit_time.setText(ItemClockBean.getData().getTime());
@@ -295,6 +296,12 @@ public class OtherAlarmClockActivity extends BaseActivity {
                 startActivityForResult(intent, 200);
             }
         });
+
+        if (user_id != null && !btn_alarm_finish.getText().toString().equals("完成")) {
+            data_relative.setClickable(false);
+            text_relative.setClickable(false);
+            audio_relative.setClickable(false);
+        }
 
 
     }
