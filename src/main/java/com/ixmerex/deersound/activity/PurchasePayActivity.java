@@ -378,6 +378,8 @@ public class PurchasePayActivity extends BaseActivity<PurchasePayPresenter> impl
 
             @Override
             public void onFinish(String localPath) {
+                // A stop tap or onDestroy meanwhile has set the flag back to true.
+                if (downVoiceFalg) return;
                 StartDownVoice(Pitch_seek, Tempo_seek, Rate_seek, video_id, drawable);
             }
 
@@ -467,13 +469,26 @@ public class PurchasePayActivity extends BaseActivity<PurchasePayPresenter> impl
                 mediaPlayer.reset();
                 String url = ApiServiseNet.GetApiAudio() + "mp3?file_id=" + video_path;
                 mediaPlayer.setDataSource(url);
-                mediaPlayer.prepare();
-                mediaPlayer.setOnPreparedListener(mediaPlayer ->
-                        Log.e(TAG, "getDuration: " + mediaPlayer.getDuration()));
-                voiceFlag = true;
+                mediaPlayer.setOnPreparedListener(mediaPlayer -> {
+                    Log.e(TAG, "getDuration: " + mediaPlayer.getDuration());
+                    if (!voiceFlag) {
+                        drawable.start();
+                        mediaPlayer.start();
+                    }
+                });
+                mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                    Identification = "";
+                    voiceFlag = true;
+                    return true;
+                });
+                voiceFlag = false;
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                Identification = "";
+                voiceFlag = true;
             }
+            return;
         }
         if (voiceFlag) {
             voiceFlag = false;
@@ -500,6 +515,16 @@ public class PurchasePayActivity extends BaseActivity<PurchasePayPresenter> impl
     public void finish() {
         super.finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        StopVoiceDown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     // 下单成功
