@@ -66,6 +66,8 @@ public class RecordingAudioEnlistActivity extends BaseActivity<RecordingAudioEnl
      */
     private boolean downVoiceFalg = true;
     private SoundStreamAudioPlayer player;
+    // Bumped on every stop; a download that finishes under an older value does not start playback.
+    private volatile int downloadToken;
 
     private String task_id;
 
@@ -200,6 +202,7 @@ public class RecordingAudioEnlistActivity extends BaseActivity<RecordingAudioEnl
      */
     public void DownLoadingVideo(int Pitch_seek, int Tempo_seek, int Rate_seek, String asset_video, int video_id, AnimationDrawable frameAnima) {
         DownloadUtil downloadUtil = new DownloadUtil();
+        final int token = downloadToken;
         // Playback starts only from onFinish; on failure the flag stays false and the animation
         // keeps running until the user taps again.
         downloadUtil.DownLoadFile(asset_video, video_id, new DownloadListener() {
@@ -209,6 +212,9 @@ public class RecordingAudioEnlistActivity extends BaseActivity<RecordingAudioEnl
 
             @Override
             public void onFinish(String path) {
+                if (token != downloadToken) {
+                    return;
+                }
                 StartDownVoice(Pitch_seek, Tempo_seek, Rate_seek, video_id, frameAnima);
             }
 
@@ -227,6 +233,7 @@ public class RecordingAudioEnlistActivity extends BaseActivity<RecordingAudioEnl
      * 停止播放
      */
     private void StopVoiceDown(AnimationDrawable animationDrawable) {
+        downloadToken++;
         // Tolerates a null animation because onDestroy passes publicdrawable, which stays null if
         // nothing was tapped; the exception is caught and logged.
         try {
