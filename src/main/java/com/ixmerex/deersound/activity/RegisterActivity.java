@@ -281,6 +281,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         }
         if (bind != null) {
             bind.unbind();
+            bind = null;
         }
     }
 }
