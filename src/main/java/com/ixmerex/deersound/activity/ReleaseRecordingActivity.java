@@ -124,6 +124,7 @@ public class ReleaseRecordingActivity extends BaseActivity {
     @BindView(R.id.edit_price)
     EditText edit_price;
     private String postPath = "";
+    private int uploadedCount = 0;
     private ZLoadingDialog dialog;
     private MyAdapter.ViewHolder viewHolder;
     private String check;
@@ -445,9 +446,11 @@ public class ReleaseRecordingActivity extends BaseActivity {
             ToastUtil.showShortToast(this, "请选择支付方式");
             return;
         }
-        // Each picture is uploaded separately, and its list index lets the callbacks tell which
-        // one is last.
+        // Each picture is uploaded separately, and the callbacks count finished uploads to tell
+        // when all have arrived.
         if (listpath.size() > 0) {
+            postPath = "";
+            uploadedCount = 0;
             for (int i = 0; i < listpath.size(); i++) {
                 PostImages(listpath.get(i), i);
             }
@@ -562,11 +565,10 @@ public class ReleaseRecordingActivity extends BaseActivity {
                     } else {
                         postPath = postPath + bean.getData().getPath();
                     }
-                    // The release request fires only from the callback whose index is the last
-                    // position in listpath. Uploads run in parallel and may finish in any order,
-                    // so postPath holds whatever paths have arrived by the time that callback
-                    // runs.
-                    if (index == listpath.size() - 1) {
+                    // The release request fires only once every picture in listpath has been
+                    // uploaded. Uploads run in parallel and may finish in any order.
+                    uploadedCount++;
+                    if (uploadedCount == listpath.size()) {
                         ReleaseAndPay(postPath);
                     }
                 }
@@ -854,8 +856,8 @@ public class ReleaseRecordingActivity extends BaseActivity {
                 dialoview.findViewById(R.id.cannel_text_dialog).setOnClickListener(v1 -> {
                     dialog.dismiss();
                 });
-                // Returning false lets the normal click also fire after the long press.
-                return false;
+                // Returning true keeps the normal click from firing after the long press.
+                return true;
             });
         }
 
