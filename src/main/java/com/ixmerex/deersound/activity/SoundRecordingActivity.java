@@ -446,14 +446,15 @@ public class SoundRecordingActivity extends BaseActivity<SoundRecordingPresenter
                 if (mRecPath.equals("")) {
                     ToastUtil.showShortToast(SoundRecordingActivity.this, "请您先录制");
                 } else {
-                    // flagbo goes back to true only in the playback success callback. The stop
-                    // branch leaves it false, so the next tap stops again instead of playing.
+                    // flagbo goes back to true in the playback success callback and when the stop
+                    // branch runs, so the next tap plays again.
                     if (flagbo) {
                         voiceManager.sessionPlay(true, mRecPath);
                         flagbo = false;
                         bofang_logo_btn.setImageResource(R.drawable.in_play_recording_logo);
                     } else {
                         voiceManager.SetStop();
+                        flagbo = true;
                         bofang_logo_btn.setImageResource(R.drawable.start_recording_logo);
                     }
                 }
@@ -677,6 +678,8 @@ public class SoundRecordingActivity extends BaseActivity<SoundRecordingPresenter
 
     private Speex mSpeex;
 
+    private Thread recordThread;
+
     class AudioRecordThread implements Runnable {
         @Override
         public void run() {
@@ -688,6 +691,11 @@ public class SoundRecordingActivity extends BaseActivity<SoundRecordingPresenter
             // 给裸数据加上头文件
             AudioFileManager.WriteWav(RawAudioName1, RawAudioName2);
             runOnUiThread(() -> {
+                // A take whose screen was destroyed meanwhile is not converted: its dialog can no
+                // longer be shown.
+                if (isDestroyed()) {
+                    return;
+                }
                 // Parses the chronometer's default "MM:SS" text into whole seconds, e.g. "01:07"
                 // gives 1*60+7 = 67. Text that is not two colon-separated integers throws
                 // NumberFormatException here on the UI thread.
@@ -729,6 +737,7 @@ public class SoundRecordingActivity extends BaseActivity<SoundRecordingPresenter
 
         Thread thread = new Thread(new AudioRecordThread());
         thread.start();
+        recordThread = thread;
 
     }
 
@@ -797,7 +806,7 @@ public class SoundRecordingActivity extends BaseActivity<SoundRecordingPresenter
                 mSpeex.CancelNoisePreprocess(audiodata);
             }
 
-            if (AudioRecord.ERROR_INVALID_OPERATION != readsize) {
+            if (AudioRecord.ERROR_INVALID_OPERATION != readsize && fos != null) {
                 try {
                     fos.write(audiodata, 0, readsize);
                 } catch (IOException e) {
@@ -806,16 +815,18 @@ public class SoundRecordingActivity extends BaseActivity<SoundRecordingPresenter
             }
         }
         try {
-            fos.close();
+            if (fos != null) {
+                fos.close();
+            }
         } catch (IOException e1) {
             e1.printStackTrace();
         }
     }
 
     private void close() {
-        // Speex 降噪器销毁
-        mSpeex.CancelNoiseDestroy();
         if (audioRecord != null) {
+            // Speex 降噪器销毁
+            mSpeex.CancelNoiseDestroy();
             System.out.println("stopRecord");
             audioRecord.stop();
             audioRecord.release();// 释放资源
@@ -843,10 +854,12 @@ public class SoundRecordingActivity extends BaseActivity<SoundRecordingPresenter
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the flag ends the writer loop. close() then releases the recorder, which the
-        // writer thread also tries to close.
+        // Clearing the flag ends the writer loop. A running writer thread releases the recorder
+        // itself; otherwise close() releases it here.
         isRecording = false;
-        close();
+        if (recordThread == null || !recordThread.isAlive()) {
+            close();
+        }
         voiceManager.SetStop();
         wave_view.release();
     }
