@@ -126,15 +126,15 @@ public class DrinkItemAdapter extends RecyclerView.Adapter {
         }
         if (positionSet.contains(position)){
             viewHolder.rlv_song_item.setBackgroundResource(R.drawable.item_alarm_song_selector);
-            viewHolder.tv_item_alarm_name.setTextColor(R.color.ColorButton);
-            viewHolder.tv_item_alarm_title.setTextColor(R.color.ColorButton);
+            viewHolder.tv_item_alarm_name.setTextColor(context.getResources().getColor(R.color.ColorButton));
+            viewHolder.tv_item_alarm_title.setTextColor(context.getResources().getColor(R.color.ColorButton));
             // Writes the highlighted position to preferences on every bind of that row; the check
             // above compares positions, not ids.
             SPUtils.put("itemId", position);
         }else {
             viewHolder.rlv_song_item.setBackgroundResource(R.drawable.item_alarm_song_select);
-            viewHolder.tv_item_alarm_name.setTextColor(R.color.colorBlack);
-            viewHolder.tv_item_alarm_title.setTextColor(R.color.colorBlack);
+            viewHolder.tv_item_alarm_name.setTextColor(context.getResources().getColor(R.color.colorBlack));
+            viewHolder.tv_item_alarm_title.setTextColor(context.getResources().getColor(R.color.colorBlack));
         }
         // Runs after the stored-id check, so applySet decides the button state and itemSelect.
         if (applySet.contains(position)){
@@ -158,8 +158,8 @@ public class DrinkItemAdapter extends RecyclerView.Adapter {
 
                     if (downVoiceFalg) {
                         animationDrawable.start();
-                        downVoiceFalg = false;
                         StopVoiceDown();
+                        downVoiceFalg = false;
                         // Cache file name is the video file id plus .mp3 under
                         // DOWN_PATH_CHALLENGE_VIDEO, the same path StartDownVoice reads.
                         String path = "/" + list.get(position).getVideo_file_id()+ ".mp3";
