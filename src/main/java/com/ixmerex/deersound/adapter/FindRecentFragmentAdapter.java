@@ -118,6 +118,8 @@ public class FindRecentFragmentAdapter extends RecyclerView.Adapter {
         List<String> photo = list.get(position).getPhoto();
         // Only the first photo is used for the blurred background and all three shapes; an empty
         // list falls back to the bundled default image for each of them.
+        final Object blurTag = new Object();
+        ((ViewHolder) holder).image_view_circle_mohu.setTag(blurTag);
         if (photo.size() > 0) {
             //背景高斯模糊
             Glide.with(context)
@@ -130,6 +132,9 @@ public class FindRecentFragmentAdapter extends RecyclerView.Adapter {
                         // drawable is set directly on the background view.
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            if (((ViewHolder) holder).image_view_circle_mohu.getTag() != blurTag) {
+                                return;
+                            }
                             ((ViewHolder) holder).image_view_circle_mohu.setImageDrawable(resource);
                         }
                     });
@@ -163,6 +168,9 @@ public class FindRecentFragmentAdapter extends RecyclerView.Adapter {
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            if (((ViewHolder) holder).image_view_circle_mohu.getTag() != blurTag) {
+                                return;
+                            }
                             ((ViewHolder) holder).image_view_circle_mohu.setImageDrawable(resource);
                         }
                     });
