@@ -64,9 +64,12 @@ public class HaveInHandAdapter extends RecyclerView.Adapter {
 
         viewHolder.text_num_enlist.setText("" + list.get(position).getAccept_user_num());
         viewHolder.reputation.setText("声望值 " + list.get(position).getReputation());
-        // A null picture skips the load, so a recycled row keeps the previous row's avatar.
+        // A null picture skips the load and clears the avatar (or its pending load) left by a
+        // recycled row.
         if (list.get(position).getPicture() != null) {
             Glide.with(context).load(path + list.get(position).getPicture()).into(viewHolder.imageview_tou);
+        } else {
+            Glide.clear(viewHolder.imageview_tou);
         }
         // getSex is dereferenced directly, so a null value throws; any value other than 男 or 女
         // keeps the recycled holder's icon.
@@ -78,8 +81,10 @@ public class HaveInHandAdapter extends RecyclerView.Adapter {
 
 
         final List<String> photo = list.get(position).getPhoto();
-        // Only lists of size 1, 2 or 3 change the photo views; null, empty or larger lists leave
-        // them as the recycled holder last set them.
+        // All photo views start hidden; only lists of size 1, 2 or 3 show any of them.
+        viewHolder.image.setVisibility(View.GONE);
+        viewHolder.image_view_relative2.setVisibility(View.GONE);
+        viewHolder.image_view_relative3.setVisibility(View.GONE);
         if (photo != null) {
             if (photo.size() == 1) {
                 viewHolder.image.setVisibility(View.VISIBLE);
