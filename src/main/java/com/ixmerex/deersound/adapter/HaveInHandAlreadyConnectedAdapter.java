@@ -105,8 +105,13 @@ public class HaveInHandAlreadyConnectedAdapter extends RecyclerView.Adapter impl
 
         //点击图片查看大图
         List<String> photo = list.get(position).getPhoto();
-        // Only lists of one, two or three photos change the image area. A null list or any other
-        // size leaves it as it is.
+        // Lists of one, two or three photos fill the image area. A null or empty list hides it;
+        // any other size leaves it as it is.
+        if (photo == null || photo.isEmpty()) {
+            viewHolder.image_1.setVisibility(View.GONE);
+            viewHolder.image_view_relative2.setVisibility(View.GONE);
+            viewHolder.image_view_relative3.setVisibility(View.GONE);
+        }
         if (photo != null) {
             if (photo.size() == 1) {
                 viewHolder.image_1.setVisibility(View.VISIBLE);
