@@ -112,7 +112,10 @@ public class MineCollectionAdapter extends RecyclerView.Adapter implements View.
         //  从接口里面获得图片数组
         List<String> photo = list.get(position).getVideo_vo().getPhoto();
         // Only counts of 1, 2 and 3 choose a layout. A null list or any other count leaves the
-        // three image groups as the recycled view last set them.
+        // three image groups hidden.
+        (viewHolder).image_view_back.setVisibility(View.GONE);
+        (viewHolder).image_view_relative2.setVisibility(View.GONE);
+        (viewHolder).image_view_relative3.setVisibility(View.GONE);
         if (photo != null) {
             if (photo.size() == 1) {
                 (viewHolder).image_view_back.setVisibility(View.VISIBLE);
