@@ -150,8 +150,10 @@ public class MineOfferRewardAdapter extends RecyclerView.Adapter implements View
         //设置图片
         List<String> video_photo = list.get(position).getVideo_photo();
         // Only one, two or three photos are handled. With any other count, including an empty
-        // list, the three image containers keep the visibility left by whatever row this recycled
-        // view showed before.
+        // list, the three image containers stay hidden.
+        holder.image_view_phone.setVisibility(View.GONE);
+        holder.image_view_relative2.setVisibility(View.GONE);
+        holder.image_view_relative3.setVisibility(View.GONE);
         if (video_photo != null) {
             if (video_photo.size() == 1) {
                 holder.image_view_phone.setVisibility(View.VISIBLE);
