@@ -76,7 +76,7 @@ public class MineOrderPaidAdapter extends RecyclerView.Adapter implements View.O
         // Only when the order has a video photo is an image request started; otherwise the view
         // keeps whatever it last showed.
         if (listall.get(position).getVideo_photo()!=null){
-            Glide.with(context).load(ApiServiseNet.GetApiNet()+listall.get(position).getPicture()).into(holder.image);
+            Glide.with(context).load(ApiServiseNet.GetApiNet()+listall.get(position).getVideo_photo()).into(holder.image);
 
         }
         holder.pay_name.setText(listall.get(position).getNick_name());
