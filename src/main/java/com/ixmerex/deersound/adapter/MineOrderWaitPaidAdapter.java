@@ -70,11 +70,13 @@ public class MineOrderWaitPaidAdapter extends RecyclerView.Adapter implements Vi
         // The item layout must give anim_image an animation-list background, or this cast fails.
         AnimationDrawable drawable = (AnimationDrawable) viewHolder.anim_image.getBackground();
         listanim.add(drawable);
-        // The load is skipped when there is no photo, so a reused row may still show an earlier
+        // The image is cleared when there is no photo, so a reused row does not show an earlier
         // image.
         if (list.get(position).getVideo_photo()!=null){
             Glide.with(context).load(ApiServiseNet.GetApiNet()+list.get(position).getVideo_photo()).into(viewHolder.image);
 
+        } else {
+            Glide.clear(viewHolder.image);
         }
         viewHolder.wait_paid_name.setText(list.get(position).getNick_name());
         viewHolder.text_view_time.setText("创建时间 :"+list.get(position).getCreate_time());
