@@ -82,10 +82,10 @@ public class MineVoiceAdapter extends RecyclerView.Adapter implements View.OnCli
                 inflate.findViewById(R.id.commit_text_dialog).setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View view) {
-                        // The position captured at bind time is used both to read the id and,
-                        // after the server confirms, to remove the row. This stays aligned because
-                        // a successful delete calls notifyDataSetChanged, which rebinds every row
-                        // with fresh positions.
+                        // The position captured at bind time is used to pick the item; after the
+                        // server confirms, that same item is removed from the list. A successful
+                        // delete calls notifyDataSetChanged, which rebinds every row with fresh
+                        // positions.
                         delete(list.get(position).getId() + "", position);
                         myDialog.dismiss();
                     }
@@ -201,6 +201,8 @@ public class MineVoiceAdapter extends RecyclerView.Adapter implements View.OnCli
 
             } else {
                 viewHolder.image.setVisibility(View.GONE);
+                viewHolder.image_view_relative2.setVisibility(View.GONE);
+                viewHolder.image_view_relative3.setVisibility(View.GONE);
             }
         }
 
@@ -340,6 +342,7 @@ public class MineVoiceAdapter extends RecyclerView.Adapter implements View.OnCli
 
 
     public void delete(String id, int position) {
+        final RecordedVideoBean.DataBean.ResultBean item = list.get(position);
         ObserverOnNextListener<LoginBean> observerOnNextListener = new ObserverOnNextListener<LoginBean>() {
             @Override
             public void onNext(LoginBean o) {
@@ -348,7 +351,7 @@ public class MineVoiceAdapter extends RecyclerView.Adapter implements View.OnCli
                 // text; any other reply just shows the message as a toast and leaves the list
                 // unchanged.
                 if ("操作成功".equals(o.getMsg())) {
-                    list.remove(position);
+                    list.remove(item);
                     // A full refresh rather than an item-removed notification, so every visible
                     // row rebinds and its click listeners capture positions that match the
                     // shortened list.
