@@ -98,10 +98,13 @@ public class MineVoicePayAdapter extends RecyclerView.Adapter implements View.On
             Glide.with(context).load(path + list.get(position).getAuthor().getPicture()).into(holder.image_tou);
         }
         //视频图片
+        holder.image.setVisibility(View.GONE);
+        holder.image_view_relative2.setVisibility(View.GONE);
+        holder.image_view_relative3.setVisibility(View.GONE);
         if (list.get(position).getVideo_photo() != null) {
             List<String> video_photo = list.get(position).getVideo_photo();
-            // Only 1, 2 or 3 photos change visibility. With 0 or more than 3, a recycled holder
-            // keeps the layout and pictures of whatever row it showed before.
+            // Only 1, 2 or 3 photos are shown. With 0 or more than 3, every photo layout stays
+            // hidden.
             if (video_photo.size() == 1) {
                 holder.image.setVisibility(View.VISIBLE);
                 holder.image_view_relative2.setVisibility(View.GONE);
