@@ -138,8 +138,11 @@ public class OrderCompletedAdapter extends RecyclerView.Adapter implements View.
             viewHolder.image_view_sex.setImageResource(R.drawable.sex_girl_logo);
         }
         final List<String> photo = list.get(position).getPhoto();
-        // Only 1, 2 or 3 photos get a layout; null, empty or more than three leaves all three
-        // photo views as the recycled holder had them.
+        // Only 1, 2 or 3 photos get a layout; null, empty or more than three hides all three
+        // photo views.
+        viewHolder.image.setVisibility(View.GONE);
+        viewHolder.image_view_relative2.setVisibility(View.GONE);
+        viewHolder.image_view_relative3.setVisibility(View.GONE);
         if (photo != null) {
             if (photo.size() == 1) {
                 viewHolder.image.setVisibility(View.VISIBLE);
@@ -304,14 +307,15 @@ public class OrderCompletedAdapter extends RecyclerView.Adapter implements View.
      * the reply message equals the success text.
      */
     public void delete(String id, final int position) {
+        final HaveInHandBean.DataBean.ResultBean item = list.get(position);
         ObserverOnNextListener<LoginBean> listener = new ObserverOnNextListener<LoginBean>() {
             @Override
             public void onNext(LoginBean string) {
                 ToastUtil.showShortToast(context, string.getMsg());
                 if ("操作成功".equals(string.getMsg())) {
-                    // Position was captured at bind time, so if the list changed since then this
-                    // removes a different row or goes out of range.
-                    list.remove(position);
+                    // The row is taken when the request is sent, so it is removed by identity
+                    // even if the list changed since then.
+                    list.remove(item);
                     notifyDataSetChanged();
                 }
             }
