@@ -94,6 +94,8 @@ public class DeerSoundApplicationFragment extends Fragment {
      * 设置数据
      */
     private void SetData() {
+        listImage.clear();
+        listPressImage.clear();
         listImage.add(R.drawable.get_up_clock_image_logo);
         listImage.add(R.drawable.drink_clock_image_logo);
         listImage.add(R.drawable.appointment_clock_image_logo);
