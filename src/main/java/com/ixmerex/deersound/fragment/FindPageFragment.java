@@ -126,7 +126,8 @@ public class FindPageFragment extends Fragment implements OnTabSelectListener{
      * 设置Fragment
      */
     private void SetFragment() {
-        findRecentFragment = new FindRecentFragment();
+        mFragments.clear();
+        if (findRecentFragment == null) findRecentFragment = new FindRecentFragment();
         mFragments.add(findRecentFragment);
         // The activity's manager is used here, not the child manager. getActivity() must be
         // non-null, so this only runs while the fragment is attached.
