@@ -327,6 +327,10 @@ public class FindPopularFragment extends Fragment implements FindPopularFragment
             @Override
             public void onFinish(String localPath) {
                 //开始播放下载的视频音频
+                if (publicposition == -1 || (int) findlist.get(publicposition).getVideo_file_id() != fileName) {
+                    return;
+                }
+                StopVoiceDown();
                 long pitch_seek = findlist.get(publicposition).getPitch_seek();
                 long tempo_seek = findlist.get(publicposition).getTempo_seek();
                 long rate_seek = findlist.get(publicposition).getRate_seek();
@@ -611,6 +615,9 @@ public class FindPopularFragment extends Fragment implements FindPopularFragment
 
     @Override
     public void GetFindHomeNetSuccess(FindHomeBean msg, int FlagType) {
+        if (spring_view == null) {
+            return;
+        }
         // The refresh and load-more indicators are ended first, before any early return below.
         spring_view.onFinishFreshAndLoad();
         spring_view.setVisibility(View.VISIBLE);
