@@ -193,6 +193,7 @@ public class FindRecentFragment extends Fragment implements FindRecentFragmentVi
      * */
     private void StartDownVoice(long pitch_seek, long tempo_seek, long rate_seek) {
         try {
+            StopVoiceDown();
             String localpath = "/" + findlist.get(POSITION).getVideo_file_id() + ".mp3";
             player = new SoundStreamAudioPlayer(0,DOWN_PATH_CHALLENGE_VIDEO+ localpath, tempo_seek, pitch_seek);
             player.setRate(rate_seek);
@@ -301,6 +302,12 @@ public class FindRecentFragment extends Fragment implements FindRecentFragmentVi
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -445,7 +452,7 @@ public class FindRecentFragment extends Fragment implements FindRecentFragmentVi
             if(findlist==null){
                 return;
             }
-            if (findlist.size() <= 0) {
+            if (findlist.size() <= 0 || POSITION < 0) {
                 return;
             }
             if (findlist.get(POSITION).getPitch_seek() == 1 && findlist.get(POSITION).getTempo_seek() == 1 && findlist.get(POSITION).getRate_seek() == 1) {
@@ -682,6 +689,9 @@ public class FindRecentFragment extends Fragment implements FindRecentFragmentVi
         flagrecording = true;
         KeyWords = s;
         findlist.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         numPage = ContactNum.CONTACT_STRING_ONE;
         id = "";
         GetFindHomeData(ContactNum.CONTACT_INT_ONE);
