@@ -237,8 +237,10 @@ public  class HasEndedFragment extends Fragment implements HasEndedFragmentView 
             //下载完成
             @Override
             public void onFinish(String path1) {
-                // Playback starts straight away once the download completes.
-                StartDownVoice(Pitch_seek, Tempo_seek, Rate_seek, HaveDubbedVideoId, animationDrawable);
+                // Playback starts once the download completes, unless it was stopped or another item took over meanwhile.
+                if (!downVoiceFalg && player == null && drawable1 == animationDrawable) {
+                    StartDownVoice(Pitch_seek, Tempo_seek, Rate_seek, HaveDubbedVideoId, animationDrawable);
+                }
             }
 
             @Override
@@ -353,7 +355,7 @@ public  class HasEndedFragment extends Fragment implements HasEndedFragmentView 
         // leaves the screen unchanged.
         if ("操作成功".equals(responseData.getMsg())) {
             List<ReceivedaRewardBean.DataBean.ResultBean> resultBeans = responseData.getData().getResult();
-            if (resultBeans.size() > 0) {
+            if (resultBeans.size() > 0 && yiwanchengRecycler != null) {
                 //把无网络的隐藏掉
                 image_relative_connect.setVisibility(View.GONE);
                 //加载数据
