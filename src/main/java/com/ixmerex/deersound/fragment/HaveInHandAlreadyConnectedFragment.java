@@ -328,7 +328,7 @@ public class HaveInHandAlreadyConnectedFragment extends Fragment implements Have
         // The list is updated only when the reply message matches this text.
         if ("操作成功".equals(responseData.getMsg())) {
             List<ProcessingDataBean.DataBean.ResultBean> s = responseData.getData().getResult();
-            if (s.size() > 0) {
+            if (s.size() > 0 && spring_view_have_in != null && haveInHandRecycler != null && image_relative_connect != null) {
                 haveInHandRecycler.setVisibility(View.VISIBLE);
                 spring_view_have_in.setVisibility(View.VISIBLE);
                 image_relative_connect.setVisibility(View.GONE);
