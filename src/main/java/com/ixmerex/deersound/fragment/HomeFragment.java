@@ -69,9 +69,8 @@ public class HomeFragment extends Fragment {
         list_title.add("");
         list_title.add("");
 
-        // The pages are managed by the activity's fragment manager, not this fragment's child
-        // manager.
-        adapter=new SectionsPagerAdapter(getActivity().getSupportFragmentManager(),getContext());
+        // The pages are managed by this fragment's child manager.
+        adapter=new SectionsPagerAdapter(getChildFragmentManager(),getContext());
         adapter.setFragments(fragmentList);
         adapter.setTitles(list_title);
 
@@ -93,7 +92,7 @@ public class HomeFragment extends Fragment {
                 tv_tab.setBackgroundResource(tab_bg[i]);
             }
             TextView tv_tab = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
-            tv_tab.setFocusable(false);
+            tv_tab.setFocusable(i == 0);
             tv_tab.setBackgroundResource(tab_bg[i]);
         }
         tab_home_titles.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
