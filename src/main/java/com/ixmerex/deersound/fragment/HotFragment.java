@@ -358,6 +358,12 @@ public class HotFragment extends Fragment implements HotFragmentView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(HotFragment.this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
@@ -406,6 +412,9 @@ public class HotFragment extends Fragment implements HotFragmentView {
                  * 下载完成
                  */
 
+                if (POSITION < 0 || POSITION >= findlist.size() || findlist.get(POSITION).getVideo_file_id() != video_file_id) {
+                    return;
+                }
                 long pitch_seek = findlist.get(POSITION).getPitch_seek();
                 long tempo_seek = findlist.get(POSITION).getTempo_seek();
                 long rate_seek = findlist.get(POSITION).getRate_seek();
@@ -764,7 +773,7 @@ public class HotFragment extends Fragment implements HotFragmentView {
         }
         // The "no data" screen appears only when this response is empty and findlist is empty too.
         // An empty load more keeps the items already shown.
-        if (findHomeBean.getCode() == 200 && findHomeBean.getData().getResult().size() == 0
+        if (findHomeBean.getCode() == 200 && findHomeBean.getData() != null && findHomeBean.getData().getResult().size() == 0
                 && (findlist == null || findlist.size() <= 0)) {
             text_view_connect.setText("\u5f53\u524d\u9875\u9762\u6ca1\u6709\u6570\u636e!");
             Log.e("data", "\u5f53\u524d\u9875\u9762\u6ca1\u6709\u6570\u636e  result\u957f\u5ea6 = " + findHomeBean.getData().getResult().size());
@@ -902,6 +911,9 @@ public class HotFragment extends Fragment implements HotFragmentView {
         KeyWords = keyWords;//搜索
         // A search clears the list and redraws it before asking for page 1 with the new keyword,
         // so old results never mix with the new ones.
+        StopVoiceDown();
+        ReleasePlayer();
+        POSITION = -1;
         findlist.clear();
         adapter.notifyDataSetChanged();
         numPage = ContactNum.CONTACT_STRING_ONE;
