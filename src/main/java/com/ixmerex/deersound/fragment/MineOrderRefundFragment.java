@@ -270,6 +270,9 @@ public class MineOrderRefundFragment extends Fragment implements MineOrderRefund
         if ("操作成功".equals(mineOrderStaticBean.getMsg())) {
             List<MineOrderStaticBean.DataBean.ResultBean> list = mineOrderStaticBean.getData().getResult();
             if (list.size() > 0) {
+                if (spring_view_have_in == null || netWorkRelativeLayout == null || haveInHandRecycler == null) {
+                    return;
+                }
                 spring_view_have_in.setVisibility(View.VISIBLE);
                 netWorkRelativeLayout.setVisibility(View.GONE);
                 haveInHandRecycler.setVisibility(View.VISIBLE);
