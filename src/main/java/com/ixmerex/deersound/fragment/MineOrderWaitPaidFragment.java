@@ -158,7 +158,8 @@ public class MineOrderWaitPaidFragment extends Fragment implements MineOrderWait
     }
 
     /**
-     * On success, playback starts from the cached path built from video_id, not from localPath. On
+     * On success, playback starts from the cached path built from video_id, not from localPath,
+     * unless this clip was stopped or replaced while downloading. On
      * failure, only a toast is shown, so the flag stays false and the animation keeps running
      * until the next tap stops it.
      */
@@ -175,6 +176,9 @@ public class MineOrderWaitPaidFragment extends Fragment implements MineOrderWait
 
             @Override
             public void onFinish(String localPath) {
+                if (downVoiceFalg || drawable != drawable1) {
+                    return;
+                }
                 StartDownVoice(Pitch_seek, Tempo_seek, Rate_seek, video_id, drawable);
             }
 
@@ -286,6 +290,9 @@ public class MineOrderWaitPaidFragment extends Fragment implements MineOrderWait
         if ("操作成功".equals(bean.getMsg())) {
             List<MineOrderStaticBean.DataBean.ResultBean> result = bean.getData().getResult();
             if (result.size() > 0) {
+                if (haveInHandRecycler == null) {
+                    return;
+                }
                 netWorkRelativeLayout.setVisibility(View.GONE);
                 haveInHandRecycler.setVisibility(View.VISIBLE);
                 spring_view_have_in.setVisibility(View.VISIBLE);
@@ -309,11 +316,11 @@ public class MineOrderWaitPaidFragment extends Fragment implements MineOrderWait
     @Override
     public void OrderDataWaitPayFailer(String error) {
         FinishLoginActivityUtils.Finish(getActivity(), error);
-        // Only a connection failure changes the layout, and it shows the list rather than the
-        // retry panel.
+        // Only a connection failure changes the layout, and it shows the retry panel rather than
+        // the list.
         if (error.contains("Failed to connect to")) {
-            netWorkRelativeLayout.setVisibility(View.GONE);
-            haveInHandRecycler.setVisibility(View.VISIBLE);
+            netWorkRelativeLayout.setVisibility(View.VISIBLE);
+            haveInHandRecycler.setVisibility(View.GONE);
         }
     }
 }
