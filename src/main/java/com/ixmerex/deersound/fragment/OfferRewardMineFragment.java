@@ -219,10 +219,10 @@ public class OfferRewardMineFragment extends Fragment implements OfferRewardMine
             offerreward_mine_spring.setVisibility(View.VISIBLE);
             offerRewardMineRecycler.setVisibility(View.VISIBLE);
             for (int ii = 0; ii < bean.getData().getResult().size(); ii++) {
-                // A refresh inserts each item at index 0, so the batch ends up in reverse of its
-                // response order ahead of older items; other modes append.
+                // A refresh inserts the batch in its response order ahead of older items; other
+                // modes append.
                 if (isfresh == 0) {
-                    list.add(0, bean.getData().getResult().get(ii));
+                    list.add(ii, bean.getData().getResult().get(ii));
                 } else {
                     list.add(bean.getData().getResult().get(ii));
                 }
@@ -248,6 +248,9 @@ public class OfferRewardMineFragment extends Fragment implements OfferRewardMine
     @Override
     public void GetHaveInHandError(String error) {
         dialog.dismiss();
+        if (offerreward_mine_spring.isEnable()) {
+            offerreward_mine_spring.onFinishFreshAndLoad();
+        }
         FinishLoginActivityUtils.Finish(getActivity(), error);
         // The retry panel appears only when the error text contains the network error string;
         // other errors leave the layout unchanged.
