@@ -97,11 +97,11 @@ public class OfferRewardPageFragment extends Fragment {
                 mine_textview.setTextColor(Color.parseColor("#575757"));
             }
         });
-        // This only swaps colours; the mine fragment is never shown from here, since nothing in
-        // this class calls initFragment2.
+        // Shows the mine fragment and swaps colours.
         mine_textview.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
+                initFragment2();
                 popular_textview.setTextColor(Color.parseColor("#575757"));
                 mine_textview.setTextColor(Color.parseColor("#000000"));
             }
@@ -172,9 +172,8 @@ public class OfferRewardPageFragment extends Fragment {
     }
 
     private void initFragment1(){
-        // Uses the activity's fragment manager rather than the child one, so the children outlive
-        // this fragment's view.
-        FragmentTransaction transaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
+        // Uses the child fragment manager, so the children follow this fragment's view.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The child is added only once per instance; later calls just hide and show, keeping its
         // state.
         if (offerRewardPopularFragment == null){
@@ -189,7 +188,7 @@ public class OfferRewardPageFragment extends Fragment {
     }
 
     private void initFragment2(){
-        FragmentTransaction transaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (offerRewardMineFragment == null){
             offerRewardMineFragment = new OfferRewardMineFragment();
             transaction.add(R.id.offer_reward_page_fragment, offerRewardMineFragment);
