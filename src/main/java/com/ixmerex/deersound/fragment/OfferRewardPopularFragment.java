@@ -180,14 +180,16 @@ public class OfferRewardPopularFragment extends Fragment implements OfferRewardP
         net_work_relative_layout.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
-                // Unlike the retry button above, this clears keyword but keeps the list and the
-                // page number.
+                // Like the retry button above, this clears the list and the page number, and it
+                // also clears keyword.
                 net_work_relative_layout.setVisibility(View.GONE);
                 deer_sound_home_spring_view.setVisibility(View.VISIBLE);
                 offerRewardPageRecycler.setVisibility(View.VISIBLE);
 //                再次请求网络两个框都刷新
                 keyword = "";
                 id = "";
+                PageString = "1";
+                list.clear();
                 GetReleasePopular(1);
             }
         });
@@ -217,8 +219,8 @@ public class OfferRewardPopularFragment extends Fragment implements OfferRewardP
         vp_banner.setOffscreenPageLimit(2);
         vp_banner.setPageMargin(15);
         vp_banner.setPageTransformer(false, new CardTransformer());
-        // size is read while bannerList may still be empty. Banners that arrive later do not
-        // update the indicator count passed here.
+        // size is read while bannerList may still be empty; BannerSuccess sets the count again
+        // when the banners arrive.
         size = bannerList.size();
 
         indicator_line.setViewPager(vp_banner, size);
@@ -229,7 +231,7 @@ public class OfferRewardPopularFragment extends Fragment implements OfferRewardP
 
     /**
      * Re-posts itself every delayMillis while isActivityAlive is true, even while auto-run is
-     * paused. The chain stops only after onDestroy sets the flag.
+     * paused. The chain stops when onDestroyView removes it or after onDestroy sets the flag.
      */
     final Runnable mTaskRunnable = new Runnable() {
         @Override
@@ -357,6 +359,9 @@ public class OfferRewardPopularFragment extends Fragment implements OfferRewardP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mTaskRunnable);
+        }
         unbinder.unbind();
         //注销
         EventBus.getDefault().unregister(this);
@@ -515,6 +520,10 @@ public class OfferRewardPopularFragment extends Fragment implements OfferRewardP
             }
         }
         bannerAdapter.notifyDataSetChanged();
+        size = bannerList.size();
+        if (indicator_line != null) {
+            indicator_line.setViewPager(vp_banner, size);
+        }
     }
 
     @Override
