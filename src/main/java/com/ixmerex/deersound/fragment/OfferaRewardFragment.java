@@ -177,6 +177,9 @@ public class OfferaRewardFragment extends Fragment implements SpringView.OnFresh
 
     @Override
     public void MinePayVoiceSuccess(OfferaRewardBean offerBean) {
+        if (spring_view == null) {
+            return;
+        }
         // Ends the header or footer animation first, whatever the reply holds, so the spinner
         // never stays stuck.
         spring_view.onFinishFreshAndLoad();
@@ -211,14 +214,16 @@ public class OfferaRewardFragment extends Fragment implements SpringView.OnFresh
 
     @Override
     public void MinePayVoiceError(String error) {
-        spring_view.onFinishFreshAndLoad();
+        if (spring_view != null) {
+            spring_view.onFinishFreshAndLoad();
+        }
         Log.e("MinePayVoice", "onNext: " + error);
         // Called before the connection check, so every error message is passed on, not only
         // connection failures.
         FinishLoginActivityUtils.Finish(getActivity(),error);
         // Only connection failures swap the list for the retry placeholder; other errors keep the
         // current rows.
-        if (error.contains("Failed to connect to")) {
+        if (error.contains("Failed to connect to") && spring_view != null) {
             textViewConnect.setText("网络连接失败，请点击重试！");
             netWorkRelativeLayout.setVisibility(View.VISIBLE);
             rewardOffRecyclerRecorded.setVisibility(View.GONE);
