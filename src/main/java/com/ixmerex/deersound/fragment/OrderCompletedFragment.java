@@ -309,7 +309,7 @@ public class OrderCompletedFragment extends Fragment implements OrderCompletedVi
                     yiwanchengRecycler.setAdapter(adapter);
                     SetCallBack(adapter);
                 }
-            } else {
+            } else if (textViewConnect != null) {
                 textViewConnect.setText("还没有已完成的悬赏哦！");
                 spring_view_completed.setVisibility(View.GONE);
                 yiwanchengRecycler.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class OrderCompletedFragment extends Fragment implements OrderCompletedVi
     public void GetHaveInHandError(String message) {
         FinishLoginActivityUtils.Finish(getActivity(), message);
         // Only connection failures show the retry placeholder; other errors keep the current list.
-        if (message.contains("Failed to connect to")) {
+        if (message.contains("Failed to connect to") && textViewConnect != null) {
             textViewConnect.setText("网络连接失败，请点击重试！");
             spring_view_completed.setVisibility(View.GONE);
             yiwanchengRecycler.setVisibility(View.GONE);
