@@ -171,6 +171,7 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
             // The first two long arguments are named seek and speed here, but the call passes
             // pitch_seek as seek and tempo_seek as speed, and rate_seek goes to setRate; keep this
             // mapping in step with every caller.
+            StopVoiceDown();
             player = new SoundStreamAudioPlayer(0, DOWN_PATH_CHALLENGE_VIDEO + fileName, speed, seek);
             player.setRate(pitch);
             // The player runs its decode loop on its own thread; start() then resumes playback on
@@ -286,6 +287,12 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The local player is stopped here as well as the service player, since its thread would
@@ -322,6 +329,9 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
             @Override
             public void onFinish(String path) {
                 //下载完成之后去播放资源
+                if ((int) findlist.get(POSITION).getVideo_file_id() != videoId) {
+                    return;
+                }
                 long seek1 = findlist.get(POSITION).getPitch_seek();
                 long speed1 = findlist.get(POSITION).getTempo_seek();
                 long pitch1 = findlist.get(POSITION).getRate_seek();
@@ -379,7 +389,6 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
             @Override
             public void onLoadmore() {
                 id = "";
-                KeyWords = "";
                 // numPage is kept as a string; load more adds one, e.g. "3" becomes "4".
                 int num = Integer.parseInt(numPage) + ContactNum.CONTACT_INT_ONE;
                 numPage = "" + num;
@@ -415,9 +424,9 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
             if (findlist == null) {
                 return;
             }
-            // POSITION stays -1 until a page is selected, so this event relies on onPageSelected
-            // having run once.
-            if (findlist.size() <= 0) {
+            // POSITION stays -1 until a page is selected, so this event does nothing before
+            // onPageSelected has run once.
+            if (findlist.size() <= 0 || POSITION < 0) {
                 return;
             }
 
@@ -574,7 +583,7 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
         }
         // The empty screen appears only when the list is already empty; an empty load-more page
         // keeps the current items.
-        if (findHomeBean.getCode() == 200 && findHomeBean.getData().getResult().size() == 0 && (findlist == null || findlist.size() <= 0)) {
+        if (findHomeBean.getCode() == 200 && findHomeBean.getData() != null && findHomeBean.getData().getResult().size() == 0 && (findlist == null || findlist.size() <= 0)) {
             text_view_connect.setText("当前页面没有数据!");
             Log.e("data", "当前页面没有数据  result长度 = " + findHomeBean.getData().getResult().size());
             net_work_relative_layout.setVisibility(View.VISIBLE);
