@@ -298,6 +298,12 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (downVoiceFalg) {
@@ -326,9 +332,11 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
 
             @Override
             public void onFinish(String realPath) {
-                // The download finishes asynchronously, so this plays whatever item is at POSITION
-                // at that moment, which may differ from the one that was requested if the user has
-                // paged on.
+                // The download finishes asynchronously, so it plays only if the item at POSITION
+                // is still the one that was requested.
+                if (POSITION < 0 || POSITION >= findlist.size() || (int) findlist.get(POSITION).getVideo_file_id() != position) {
+                    return;
+                }
                 long pitch_seek = findlist.get(POSITION).getPitch_seek();
                 long tempo_seek = findlist.get(POSITION).getTempo_seek();
                 long rate_seek = findlist.get(POSITION).getRate_seek();
@@ -352,8 +360,9 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
                 image_original_linear.setVisibility(View.VISIBLE);
                 KeyWords = "";
                 id = "";
-                // A retry restarts from page 1 with no keyword and no anchor id. findlist is not
-                // cleared, so results are appended to any items already held.
+                // A retry clears findlist and restarts from page 1 with no keyword and no anchor id.
+                findlist.clear();
+                adapter.notifyDataSetChanged();
                 numPage = "1";
                 flagrecording = true;
                 GetFindHomeData(ContactNum.CONTACT_INT_ONE);
@@ -432,8 +441,8 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
                 return;
             }
             // POSITION starts at -1 and is set only by onPageSelected, so a "find" event that
-            // arrives before any page has been selected would fail on get(-1).
-            if (findlist.size() <= 0) {
+            // arrives before any page has been selected is ignored.
+            if (findlist.size() <= 0 || POSITION < 0) {
                 return;
             }
             if (findlist.get(POSITION).getPitch_seek() == 1 && findlist.get(POSITION).getTempo_seek() == 1 && findlist.get(POSITION).getRate_seek() == 1) {
@@ -568,7 +577,9 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
             // still empty, so no page is appended to findlist twice.
             flagrecording = findlist.size() == 0;
             IsHiddenFlag = true;
-            GetFindHomeData(ContactNum.CONTACT_INT_ONE);
+            if (getView() != null) {
+                GetFindHomeData(ContactNum.CONTACT_INT_ONE);
+            }
         }
     }
 
@@ -583,9 +594,8 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
     public void GetFindHomeNetSuccess(FindHomeBean body, int pag) {
         Log.e("请求成功--->>>", new Gson().toJson(body));
         spring_view.onFinishFreshAndLoad();
-        // The failure message is checked first. The empty-result check reads getData() before the
-        // null-data branch, so a null data block with a non-failure message throws there instead
-        // of reaching it.
+        // The failure message is checked first. The empty-result check requires a data block, so
+        // a null data block with a non-failure message reaches the null-data branch.
         if (body.getMsg().equals("操作失败")) {
             text_view_connect.setText("请点击重试！");
             net_work_relative_layout.setVisibility(View.VISIBLE);
@@ -593,7 +603,7 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
             spring_view.setVisibility(View.GONE);
             image_original.setVisibility(View.GONE);
             image_original_linear.setVisibility(View.GONE);
-        } else if (body.getCode() == 200 && body.getData().getResult().size() == 0 && (findlist == null || findlist.size() <= 0)) {
+        } else if (body.getCode() == 200 && body.getData() != null && body.getData().getResult().size() == 0 && (findlist == null || findlist.size() <= 0)) {
             text_view_connect.setText("当前页面没有数据!");
             Log.e("data", "当前页面没有数据  result长度" + " = " + body.getData().getResult().size());
             net_work_relative_layout.setVisibility(View.VISIBLE);
@@ -672,6 +682,12 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
     @Override
     public Context cotext() {
         return null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        IsHiddenFlag = getUserVisibleHint();
     }
 
     @Override
