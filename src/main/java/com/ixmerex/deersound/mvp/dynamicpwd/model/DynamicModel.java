@@ -22,10 +22,12 @@ public class DynamicModel {
         ObserverOnNextListener onNextListeneracker = new ObserverOnNextListener<RegisterBean>() {
             @Override
             public void onNext(RegisterBean s) {
-                // Only codes 200 and 401 reach the callback; any other code gets neither Success
-                // nor Failer, so the caller waits with no reply.
+                // Codes 200 and 401 go to Success; any other code goes to Failer with the code
+                // as its message.
                 if (s.getCode() == 200 || s.getCode() == 401) {
                     getVerificationCodeCallBack.Success(s);
+                } else {
+                    getVerificationCodeCallBack.Failer(String.valueOf(s.getCode()));
                 }
             }
 
@@ -53,10 +55,12 @@ public class DynamicModel {
         ObserverOnNextListener onNextListener = new ObserverOnNextListener<DynameicLoginBean>() {
             @Override
             public void onNext(DynameicLoginBean loginBean) {
-                // Only codes 200 and 401 reach the callback; any other code gets neither Success
-                // nor Failer, so the caller waits with no reply.
+                // Codes 200 and 401 go to Success; any other code goes to Failer with the code
+                // as its message.
                 if (loginBean.getCode() == 200 || loginBean.getCode() == 401) {
                     loginPanDuan.Success(loginBean);
+                } else {
+                    loginPanDuan.Failer(String.valueOf(loginBean.getCode()));
                 }
             }
 
