@@ -56,6 +56,8 @@ public class ForGetModel {
                 // failure.
                 if (from.getMsg().equals("操作成功")){
                     callback.Success (from);
+                } else {
+                    callback.Failer (from.getMsg());
                 }
             }
 
