@@ -1,6 +1,7 @@
 package com.ixmerex.deersound.mvp.login.model;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.ixmerex.deersound.mvp.dynamicpwd.model.DynamicModel;
 import com.ixmerex.deersound.mvp.login.model.bean.LoginBean;
@@ -29,7 +30,7 @@ public class LoginModel {
             }
         };
         RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"),
-                "phone=" + phone + "&password=" + password);
+                "phone=" + Uri.encode(phone) + "&password=" + Uri.encode(password));
         ApiMethod.SetLogin(new MyObserver<LoginBean>(context, onNextListener), body);
     }
 
