@@ -20,10 +20,12 @@ public class RegisterModel {
         ObserverOnNextListener<RegisterBean> MyObserverOnListener = new ObserverOnNextListener<RegisterBean>() {
             @Override
             public void onNext(RegisterBean respone) {
-                // Only codes 200 and 401 reach the callback; any other code produces neither
-                // Success nor Failer, so the caller gets no reply.
+                // Only codes 200 and 401 reach Success; any other code is reported
+                // through Failer, so the caller always gets a reply.
                 if (respone.getCode() == 200||respone.getCode() == 401) {
                     registerVerificationCodeCallBack.Success(respone);
+                } else {
+                    registerVerificationCodeCallBack.Failer(String.valueOf(respone.getCode()));
                 }
             }
 
