@@ -77,7 +77,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
      * 验证手机格式
      */
     public  boolean isMobileNO(String mobile) {
-        String telRegex = "13\\d{9}|14[57]\\d{8}|15[012356789]\\d{8}|18[01256789]\\d{8}|17[0678]\\d{8}";
+        String telRegex = "13\\d{9}|14[57]\\d{8}|15[012356789]\\d{8}|18[0123456789]\\d{8}|17[0678]\\d{8}";
         if (TextUtils.isEmpty(mobile)) return false;
         else return mobile.matches(telRegex);
     }
