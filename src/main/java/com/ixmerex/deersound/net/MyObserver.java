@@ -44,16 +44,21 @@ public class MyObserver<T> implements Observer<T> {
             //HTTP错误
             ResponseBody body = ((HttpException) e).response().errorBody();
             if (body != null) {
+                String msg = null;
                 try {
                     String responseBody = body.string();
                     LogUtil.d(TAG, responseBody);
                     JSONObject jsonObject = new JSONObject(responseBody);
-                    String msg = (String) jsonObject.get("msg");
+                    msg = (String) jsonObject.get("msg");
                     Log.e(TAG, "onError: " + msg);
                     listener.onError(msg);
 
                 }catch (Exception e1) {
                     e1.printStackTrace();
+                    // No string msg in the body: the listener gets the HTTP error's own message instead, once.
+                    if (msg == null) {
+                        listener.onError(e.getMessage());
+                    }
                 }
             }
         } else {
