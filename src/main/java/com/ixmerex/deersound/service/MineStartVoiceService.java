@@ -111,6 +111,7 @@ public class MineStartVoiceService extends Service {
                 // Returning true marks the error handled, so the completion listener is not called
                 // afterwards.
                 mediaPlayer.setOnErrorListener((mPlayer, what, extra) -> {
+                    Identification = "";
                     ToastUtil.showShortToast(context, "voice error");
                     Log.e("Constraints", "StartMediaPlayer: " + what + "  " + extra);
                     return true;
@@ -173,6 +174,7 @@ public class MineStartVoiceService extends Service {
                 mediaPlayer.setOnBufferingUpdateListener((mPlayer, percent) ->
                         Log.e("Constraints", "onBufferingUpdate: " + percent));
                 mediaPlayer.setOnErrorListener((mPlayer, what, extra) -> {
+                    Identification = "";
                     ToastUtil.showShortToast(context, "voice error");
                     Log.e("Constraints", "StartMediaPlayer: " + what + "  " + extra);
                     return true;
@@ -245,6 +247,7 @@ public class MineStartVoiceService extends Service {
                         Log.e("Constraints", "onBufferingUpdate: " + percent));
                 //播放错误
                 mediaPlayer.setOnErrorListener((mPlayer, what, extra) -> {
+                    Identification = "";
                     ToastUtil.showShortToast(context, "voice error");
                     Log.e("Constraints", "StartMediaPlayer: " + what + "  " + extra);
                     return true;
