@@ -134,7 +134,11 @@ public class AndroidAudioConverter {
             long done = 0;
             int lastPercent = -1;
             int len;
-            while ((len = ReadFull(in, pcm, channels * 2)) > 0) {
+            while ((dataLen <= 0 || done < dataLen) && (len = ReadFull(in, pcm, channels * 2)) > 0) {
+                if (dataLen > 0 && len > dataLen - done) {
+                    len = (int) ((dataLen - done) - (dataLen - done) % (channels * 2));
+                    if (len == 0) break;
+                }
                 int written = encoder.encodeBuffer(pcm, 0, len, buf);
                 out.write(buf, 0, written);
                 done += len;
