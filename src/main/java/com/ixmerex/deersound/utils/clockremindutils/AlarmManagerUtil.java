@@ -60,6 +60,11 @@ public class AlarmManagerUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, day, hour, minute, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+        if (week == 0 && flag == 1) {
+            while (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
+        }
         long time = week == 0 ? calendar.getTimeInMillis() : weekTime(week, hour, minute);
         setAlarmTime(context, time, buildIntent(context, id, intervalMillis, clock, soundOrVibrator));
     }
