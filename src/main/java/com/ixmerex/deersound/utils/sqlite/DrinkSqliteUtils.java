@@ -223,7 +223,11 @@ public class DrinkSqliteUtils {
         SQLiteDatabase db = sql.getWritableDatabase();//可写数据库
         //实例化内容
         ContentValues values = new ContentValues();
-        values.put("drink_id", cursorAll.getCount() + 1);
+        int maxId = 0;
+        while (cursorAll.moveToNext()) {
+            maxId = Math.max(maxId, cursorAll.getInt(cursorAll.getColumnIndex("drink_id")));
+        }
+        values.put("drink_id", maxId + 1);
         values.put("drink_data", data);
         StringBuilder daysOfWeekStr = new StringBuilder();
         if (mDaysofweek == null) {
