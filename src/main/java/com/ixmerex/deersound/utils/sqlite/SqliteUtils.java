@@ -72,7 +72,11 @@ public class SqliteUtils {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getName().equals("起床")) {
                 String[] time = list.get(i).getData().split(":");
-                for (String week : list.get(i).getDate().split(",")) {
+                String days = list.get(i).getDate();
+                if ("all".equals(days)) {
+                    days = "1,2,3,4,5,6,7";
+                }
+                for (String week : days.split(",")) {
                     AlarmManagerUtil.setAlarm(0, 0, 0, appContext, 2, Integer.parseInt(time[0]), Integer.parseInt(time[1]), list.get(i).getRandom() * 10 + Integer.parseInt(week), Integer.parseInt(week), list.get(i), 2);
                 }
             } else {
