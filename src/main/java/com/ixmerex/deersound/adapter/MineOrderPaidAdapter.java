@@ -74,10 +74,12 @@ public class MineOrderPaidAdapter extends RecyclerView.Adapter implements View.O
         // can appear more than once.
         listanim.add(drawable);
         // Only when the order has a video photo is an image request started; otherwise the view
-        // keeps whatever it last showed.
+        // is cleared, so a reused row does not show an earlier image.
         if (listall.get(position).getVideo_photo()!=null){
             Glide.with(context).load(ApiServiseNet.GetApiNet()+listall.get(position).getVideo_photo()).into(holder.image);
 
+        } else {
+            Glide.clear(holder.image);
         }
         holder.pay_name.setText(listall.get(position).getNick_name());
         holder.text_view_time.setText("创建时间 :"+listall.get(position).getCreate_time());
