@@ -263,6 +263,25 @@ public class MineTest {
     }
 
     @Test
+    public void twoDeletesConfirmedBeforeTheRepliesRemoveTheirOwnRows() throws Exception {
+        String me = loginApp();
+        publish(me, "第一声");
+        publish(me, "第二声");
+        publish(me, "第三声");
+        MineVoiceActivity a = Robolectric.buildActivity(MineVoiceActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.recycler_recorded) != null && rows(a, R.id.recycler_recorded) == 3);
+        View first = row(a, R.id.recycler_recorded, 0);
+        View second = row(a, R.id.recycler_recorded, 1);
+        assertEquals("第二声", text(second, R.id.text_detail_m));
+        first.findViewById(R.id.delete_collection_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
+        second.findViewById(R.id.delete_collection_btn).performClick(); // before the first reply is handled
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
+        waitFor(() -> rows(a, R.id.recycler_recorded) == 1);
+        assertEquals("第一声", text(row(a, R.id.recycler_recorded, 0), R.id.text_detail_m));
+    }
+
+    @Test
     public void noRecordedVoiceOffersToRecord() throws Exception {
         loginApp();
         MineVoiceActivity a = Robolectric.buildActivity(MineVoiceActivity.class).setup().get();
