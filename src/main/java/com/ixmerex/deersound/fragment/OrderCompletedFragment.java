@@ -215,8 +215,8 @@ public class OrderCompletedFragment extends Fragment implements OrderCompletedVi
     }
 
     /**
-     * Downloads the clip and plays it from the cache once the file is written; failure only shows
-     * a toast, and the animation keeps running.
+     * Downloads the clip and plays it from the cache once the file is written, unless this clip was
+     * stopped or replaced meanwhile; failure only shows a toast, and the animation keeps running.
      */
     public void DownLoadingVideo(int pitchSeek, int tempoSeek, int speedSeek, String url, int videoId, AnimationDrawable drawable) {
         DownloadUtil downloadUtil = new DownloadUtil();
@@ -231,6 +231,9 @@ public class OrderCompletedFragment extends Fragment implements OrderCompletedVi
 
             @Override
             public void onFinish(String path) {
+                if (downVoiceFalg || drawable != animationDrawable) {
+                    return;
+                }
                 StartDownVoice(pitchSeek, tempoSeek, speedSeek, videoId, drawable);
             }
 
