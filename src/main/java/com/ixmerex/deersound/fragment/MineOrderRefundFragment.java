@@ -169,7 +169,10 @@ public class MineOrderRefundFragment extends Fragment implements MineOrderRefund
             @Override
             public void onFinish(String localPath) {
                 // Playback reads the cached path, not localPath, so the downloader has to write to
-                // that same location.
+                // that same location. A stop tap meanwhile has set the flag back to true.
+                if (downVoiceFalg) {
+                    return;
+                }
                 StartDownVoice(Pitch_seek, Tempo_seek, Rate_seek, video_id, animationDrawable);
             }
 
