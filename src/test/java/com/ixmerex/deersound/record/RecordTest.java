@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioRecord;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,8 @@ import com.ixmerex.deersound.activity.MineVoiceActivity;
 import com.ixmerex.deersound.activity.MixedBackGroundVoiceActivity;
 import com.ixmerex.deersound.activity.MixedMasterActivity;
 import com.ixmerex.deersound.activity.RecordingAudioActivity;
+import com.ixmerex.deersound.activity.ReleaseRecordingActivity;
+import com.ixmerex.deersound.activity.SoundRecordingActivity;
 import com.ixmerex.deersound.utils.SPUtils;
 import com.luowei.audioclip.ClipsFrameLayout;
 import com.luowei.audioclip.soundfile.SoundFile;
@@ -402,6 +405,12 @@ public class RecordTest {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
                 new java.util.ArrayList<>(Arrays.asList(photo.getPath(), Files.copy(photo.toPath(), new File(photo.getPath() + "2.jpg").toPath()).toString()))));
         idle();
+        // a third photo may still be added: the chooser opens, not "最多上传3张图片"
+        Thread.sleep(600); // the button drops a second tap within 500 ms
+        a.findViewById(R.id.release_recording_image_btn).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         a.findViewById(R.id.release_btn).performClick();
         waitFor(() -> toastIs("音频上传成功！"));
@@ -441,5 +450,62 @@ public class RecordTest {
         a.findViewById(R.id.protocol_check).performClick();
         a.findViewById(R.id.release_btn).performClick();
         assertTrue(toastIs("请您选择收费标准"));
+    }
+
+    // ---------------------------------------------------------------- a task's take, a task paid on a second try
+
+    @Test
+    public void taskTakePlaysAgainAfterItsPlaybackIsStopped() throws Exception {
+        FedMicrophone.feed(bytes(sine(6, 440, 0.3)));
+        SoundRecordingActivity a = start(SoundRecordingActivity.class, new Intent());
+        View record = a.findViewById(R.id.image_view_recording_logo_btn);
+        touch(record, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        waitFor(() -> FedMicrophone.pos >= FedMicrophone.data.length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        touch(record, MotionEvent.ACTION_UP);
+        waitFor(() -> toastIs("音频解析成功"));
+        View play = a.findViewById(R.id.bofang_logo_btn);
+        play.performClick(); // play
+        Thread.sleep(600);
+        play.performClick(); // stop
+        Thread.sleep(600);
+        play.performClick(); // play again
+        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "voiceManager"), "mMediaPlayer");
+        assertTrue(player != null && player.isPlaying());
+    }
+
+    @Test
+    public void taskPaidOnItsSecondTrySendsItsOnePhotoOnce() throws Exception {
+        String phone = "1357024" + (phoneSeq++);
+        String token = login(phone);
+        ReleaseRecordingActivity a = start(ReleaseRecordingActivity.class, new Intent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree_text_grab_sheet).performClick();
+        ((EditText) a.findViewById(R.id.edit_text_release)).setText("read a poem");
+        ((EditText) a.findViewById(R.id.edit_price)).setText("3");
+        a.findViewById(R.id.protocol_check).performClick();
+        a.findViewById(R.id.alipay_relative).performClick();
+        a.findViewById(R.id.release_recording_image_btn).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_relative).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("task", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new java.util.ArrayList<>(Arrays.asList(photo.getPath()))));
+        idle();
+        a.findViewById(R.id.pay_btn_release).performClick();
+        waitFor(() -> ShadowToast.showedToast("支付失败"));
+        // the second try, from balance
+        DeerSoundServer.addBalance(phone, "10");
+        a.findViewById(R.id.balance_relative).performClick();
+        Thread.sleep(600);
+        a.findViewById(R.id.pay_btn_release).performClick();
+        waitFor(() -> ShadowToast.showedToast("支付成功"));
+        Request mine = new Request.Builder().url(System.getProperty("deersound.server") + "/front/task/mine?status=ING&page=1&perPage=10")
+                .header("Authorization", "Bearer " + token).build();
+        try (okhttp3.Response r = new OkHttpClient().newCall(mine).execute()) {
+            JsonArray photos = new Gson().fromJson(r.body().string(), JsonObject.class).getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject().getAsJsonArray("photo");
+            assertEquals(1, photos.size());
+        }
     }
 }
