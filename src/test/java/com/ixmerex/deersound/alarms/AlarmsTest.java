@@ -197,8 +197,8 @@ public class AlarmsTest {
         waitFor(() -> "08:15".equals(call(token, "GET", "/front/drinkclock/info", null)
                 .getAsJsonObject("data").get("drink_time1").getAsString()));
         int id = call(token, "GET", "/front/drinkclock/info", null).getAsJsonObject("data").get("id").getAsInt();
-        assertTrue(shadowOf((AlarmManager) drink.getSystemService(Activity.ALARM_SERVICE)).getScheduledAlarms().stream()
-                .noneMatch(a -> shadowOf(a.operation).getRequestCode() == (id + "23:59").hashCode())); // the replaced time's alarm is gone
+        waitFor(() -> shadowOf((AlarmManager) drink.getSystemService(Activity.ALARM_SERVICE)).getScheduledAlarms().stream()
+                .noneMatch(a -> shadowOf(a.operation).getRequestCode() == (id + "23:59").hashCode())); // gone once the app has the answer
         assertEquals(videoId, call(token, "GET", "/front/drinkclock/info", null).getAsJsonObject("data").get("video_id").getAsString());
         waitFor(() -> "08".equals(rowText(rv, 0, R.id.tv_drink_item_hour)));
 
