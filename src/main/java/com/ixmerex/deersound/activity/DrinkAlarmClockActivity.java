@@ -181,9 +181,10 @@ public class DrinkAlarmClockActivity extends BaseActivity {
                 if (itemClockBean.getCode()==200){
                     Log.e("code","请求成功");
                     Log.e("dataBean--------->>>",jsonStr);
+                } else {
+                    return;
                 }
-                // The +"" turns the numeric id into a string; an id of 12 becomes "12". A null
-                // getData() throws before either field is set.
+                // The +"" turns the numeric id into a string; an id of 12 becomes "12".
                 audio_id=itemClockBean.getData().getVideo_id()+"";
                 Type_Clock=itemClockBean.getData().getNotice_type()+"";
                 if (Type_Clock.equals("0")){
@@ -285,6 +286,11 @@ public class DrinkAlarmClockActivity extends BaseActivity {
                 startActivityForResult(intent, 200);
             }
         });
+        if (name==null){
+            drink_data_relative.setClickable(false);
+            drink_text_relative.setClickable(false);
+            audio_relative.setClickable(false);
+        }
     }
 
     private void Save() {
