@@ -187,7 +187,7 @@ public class GetUpAddActivity extends BaseActivity {
                             // argument.
                             Delete(list.get(position).getRandom() + "");
                             // 同时取消该闹钟每个星期的提醒
-                            for (String week : list.get(position).getDate().split(",")) {
+                            for (String week : ("all".equals(list.get(position).getDate()) ? "1,2,3,4,5,6,7" : list.get(position).getDate()).split(",")) {
                                 AlarmManagerUtil.cancelAlarm(GetUpAddActivity.this, "", list.get(position).getRandom() * 10 + Integer.parseInt(week));
                             }
                             list.remove(position);
