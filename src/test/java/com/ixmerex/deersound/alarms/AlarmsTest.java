@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -34,6 +38,7 @@ import com.ixmerex.deersound.activity.LifeHouseKeeperActivity;
 import com.ixmerex.deersound.activity.OtherAlarmClockActivity;
 import com.ixmerex.deersound.activity.RepeatSelectActivity;
 import com.ixmerex.deersound.activity.SetAlarmGetUpActivity;
+import com.ixmerex.deersound.bean.ClockBean;
 import com.ixmerex.deersound.fragment.DeerSoundApplicationFragment;
 import com.ixmerex.deersound.utils.SPUtils;
 import com.ixmerex.deersound.utils.sqlite.SqliteUtils;
@@ -46,8 +51,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -111,6 +121,27 @@ public class AlarmsTest {
         assertEquals("07:30", text(screen, R.id.tv_alarm_time));
         click(screen, R.id.btn_alarm_stop);
         assertTrue(screen.isFinishing());
+    }
+
+    // K2: an alarm whose downloaded voice can't be played rings the default alarm tone instead of staying silent.
+    @Test
+    public void unplayableVoiceRingsDefaultAlarmTone() throws Exception {
+        File voice = new File(Environment.getExternalStorageDirectory() + "/com.ixmerex.deersound/startaudio", "77.mp3");
+        voice.getParentFile().mkdirs();
+        Files.write(voice.toPath(), new byte[]{1, 2, 3});
+        Application app = RuntimeEnvironment.getApplication();
+        DataSource tone = DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.fromFile(voice)), new IOException("unplayable"));
+        ShadowMediaPlayer.addMediaInfo(tone, new ShadowMediaPlayer.MediaInfo());
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ClockBean clock = new ClockBean();
+        clock.setAudio_id("77");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("clockBean", clock);
+        Robolectric.buildActivity(ClockAlarmActivity.class, new Intent(app, ClockAlarmActivity.class)
+                .putExtra("bundle1", bundle).putExtra("flag", 1)).setup();
+        assertTrue(players.stream().anyMatch(p -> tone.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.STARTED));
     }
 
     // J4, J5: a reminder created on the form is stored on the server, listed, scheduled, and opens again for editing.
