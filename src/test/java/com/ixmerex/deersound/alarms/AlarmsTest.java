@@ -1,6 +1,7 @@
 package com.ixmerex.deersound.alarms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -188,7 +190,12 @@ public class AlarmsTest {
         assertEquals("2", call(token, "GET", "/front/dayclock/info", null) // edited, it stays 每年
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("notice_type").getAsString());
 
-        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertNull(shadowOf(list).getNextStartedActivity()); // the long press opens the delete dialog only
         ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
         waitFor(() -> rv.getVisibility() == View.GONE); // reloaded once the delete has answered
         assertTrue(shadowOf((AlarmManager) list.getSystemService(Activity.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
