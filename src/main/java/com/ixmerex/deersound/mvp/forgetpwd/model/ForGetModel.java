@@ -26,10 +26,12 @@ public class ForGetModel {
         ObserverOnNextListener observerOnNextListener =new ObserverOnNextListener<RegisterBean>() {
             @Override
             public void onNext(RegisterBean from) {
-                // Only the exact message "操作成功" counts as success; any other reply calls neither
-                // callback, so the caller hears nothing.
+                // Only the exact message "操作成功" counts as success; any other reply goes to
+                // VerificationError with its message.
                 if ("操作成功".equals(from.getMsg())){
                     callback.VerificationSuccess (from);
+                } else {
+                    callback.VerificationError (from.getMsg());
                 }
             }
 
