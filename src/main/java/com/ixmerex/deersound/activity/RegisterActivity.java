@@ -236,7 +236,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         }
 
         // Runs 60 s with ticks every 1 s, for example showing "59秒". It is started even when msg
-        // is not "操作成功", and each success overwrites the previous timer without cancelling it.
+        // is not "操作成功"; the previous timer is cancelled first, so finish() stops the only one.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(60000, 1000) {
             @SuppressLint("SetTextI18n")
             @Override
