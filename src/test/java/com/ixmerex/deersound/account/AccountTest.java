@@ -31,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.DeerSoundServer;
@@ -89,7 +91,7 @@ public class AccountTest {
     }
 
     /** Registers a user through the register screen: phone, code from the server's SMS, nickname, sex, password twice, both agreement boxes. */
-    static void register(String phone, String password) {
+    static RegisterActivity register(String phone, String password) {
         RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(r, R.id.edit_phone, phone);
         click(r, R.id.obtain_phone);
@@ -103,6 +105,7 @@ public class AccountTest {
         ((CheckBox) r.findViewById(R.id.protocol_check)).setChecked(true);
         click(r, R.id.register_btn);
         waitFor(r::isFinishing);
+        return r;
     }
 
     static AccountPasswordLoginActivity passwordLogin(String phone, String password) {
@@ -152,6 +155,25 @@ public class AccountTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(((String) SPUtils.get("authorization", "")).startsWith("Bearer "));
         assertEquals(DeerSoundHomeActivity.class.getName(), started(a));
+    }
+
+    @Test
+    public void a183NumberRegistersAndASymbolPasswordLogsIn() {
+        String phone = "1830013" + (phoneSeq++);
+        click(register(phone, "a+b&c=1%"), R.id.image_back_account); // a quick back after the success
+        AccountPasswordLoginActivity a = passwordLogin(phone, "a+b&c=1%");
+        waitFor(a::isFinishing);
+        assertTrue(((String) SPUtils.get("authorization", "")).startsWith("Bearer "));
+    }
+
+    @Test
+    public void codeCountdownOnADestroyedLoginScreenDoesNotCrash() {
+        ActivityController<DeerSoundLoginActivity> c = Robolectric.buildActivity(DeerSoundLoginActivity.class).setup();
+        type(c.get(), R.id.user_phone, newPhone());
+        click(c.get(), R.id.btn_obtain);
+        waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        c.pause().stop().destroy(); // destroyed without finish(), e.g. on rotation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test
