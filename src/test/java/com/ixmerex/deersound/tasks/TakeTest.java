@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,7 +24,10 @@ import com.ixmerex.deersound.activity.MixedMasterActivity;
 import com.ixmerex.deersound.activity.PhotoShowActivity;
 import com.ixmerex.deersound.activity.SoundRecordingActivity;
 import com.ixmerex.deersound.bean.OfferRewardPopularBean;
+import com.ixmerex.deersound.fragment.HasEndedFragment;
+import com.ixmerex.deersound.fragment.HaveInHandAlreadyConnectedFragment;
 import com.ixmerex.deersound.fragment.OfferRewardPopularFragment;
+import com.ixmerex.deersound.fragment.OfferaRewardFragment;
 import com.ixmerex.deersound.utils.SPUtils;
 
 import org.junit.BeforeClass;
@@ -38,6 +42,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stubserver.DeerSoundServer;
 
@@ -96,6 +104,58 @@ public class TakeTest {
         waitFor(() -> toastIs("取消抢单"));
         idle();
         assertEquals("抢单", text(row(root, R.id.offer_reward_page_recycler, 0), R.id.qiang_dan_btn));
+    }
+
+    @Test
+    public void squareViewDestroyedWhileKeptStopsTheBannerAndARecreatedViewTurnsIt() {
+        String phone = newPhone();
+        publishTask(phone, login(phone), "banner");
+        useToken(login(newPhone()));
+        OfferRewardPopularFragment square = square();
+        waitFor(() -> ((ViewPager) square.getView().findViewById(R.id.vp_banner)).getAdapter().getCount() == 4);
+        square.getFragmentManager().beginTransaction().detach(square).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        square.getFragmentManager().beginTransaction().attach(square).commitNow();
+        ViewPager banner = square.getView().findViewById(R.id.vp_banner);
+        waitFor(() -> banner.getAdapter().getCount() > 0);
+        int shown = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(shown + 1, banner.getCurrentItem()); // one turn a tick, not two
+    }
+
+    /** The page's request is sent, then its view goes (a pager page swapped out) before the reply. */
+    static void replyAfterViewGone(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        pause();
+        idle();
+    }
+
+    @Test
+    public void repliesArrivingAfterThePageViewIsGoneDoNotCrash() {
+        String phone = newPhone();
+        String publisher = login(phone);
+        String open = publishTask(phone, publisher, "still open");
+        String token = login(newPhone());
+        call(token, "POST", "/front/accept_task", json("{\"task_id\":\"" + open + "\"}"));
+        String ended = publishTask(phone, publisher, "ended");
+        call(token, "POST", "/front/accept_task", json("{\"task_id\":\"" + ended + "\"}"));
+        submitEntry(token, ended);
+        String entry = call(publisher, "GET", "/front/video/task?task_id=" + ended + "&page=1&perPage=10", null)
+                .getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        call(publisher, "PUT", "/front/task/bind", json("{\"task_id\":\"" + ended + "\",\"adopted_video_id\":\"" + entry + "\"}"));
+        useToken(token);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // on a phone these end the app
+        try {
+            replyAfterViewGone(new HaveInHandAlreadyConnectedFragment());
+            replyAfterViewGone(new HasEndedFragment());
+            replyAfterViewGone(new OfferaRewardFragment());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     // ---------------------------------------------------------------- D7 my accepted tasks
