@@ -431,6 +431,9 @@ public class OfferRewardPopularFragment extends Fragment implements OfferRewardP
     @Override
     public void ReleasePopularSuccess(OfferRewardPopularBean popularBean, int method) {
         dialog.dismiss();
+        if (deer_sound_home_spring_view == null) {
+            return;
+        }
         if (deer_sound_home_spring_view.isEnable()) {
             deer_sound_home_spring_view.onFinishFreshAndLoad();
         }
@@ -478,7 +481,7 @@ public class OfferRewardPopularFragment extends Fragment implements OfferRewardP
         FinishLoginActivityUtils.Finish(getActivity(), errorMsg);
         // Only a connection failure switches to the error view. Other errors leave the current
         // view unchanged after the handler above runs.
-        if (errorMsg.contains("Failed to connect to")) {
+        if (errorMsg.contains("Failed to connect to") && deer_sound_home_spring_view != null) {
 //            如果连接失败
             text_view_connect.setText("连接失败");
             net_work_relative_layout.setVisibility(View.VISIBLE);
