@@ -196,6 +196,9 @@ public class OfferRewardMineFragment extends Fragment implements OfferRewardMine
     @Override
     public void GetHaveInHandSuccess(HaveInHandBean bean, int isfresh) {
         dialog.dismiss();
+        if (offerreward_mine_spring == null) {
+            return;
+        }
         // Ends the header or footer animation whether the request was a refresh or a load-more.
         if (offerreward_mine_spring.isEnable()) {
             offerreward_mine_spring.onFinishFreshAndLoad();
@@ -248,13 +251,13 @@ public class OfferRewardMineFragment extends Fragment implements OfferRewardMine
     @Override
     public void GetHaveInHandError(String error) {
         dialog.dismiss();
-        if (offerreward_mine_spring.isEnable()) {
+        if (offerreward_mine_spring != null && offerreward_mine_spring.isEnable()) {
             offerreward_mine_spring.onFinishFreshAndLoad();
         }
         FinishLoginActivityUtils.Finish(getActivity(), error);
         // The retry panel appears only when the error text contains the network error string;
         // other errors leave the layout unchanged.
-        if (error.contains(getResources().getString(R.string.net_work_error))) {
+        if (error.contains(getResources().getString(R.string.net_work_error)) && offerreward_mine_spring != null) {
             text_view_connect.setText(getResources().getString(R.string.net_work_connect_error));
             net_work_relative_layout.setVisibility(View.VISIBLE);
             offerreward_mine_spring.setVisibility(View.GONE);
