@@ -26,6 +26,7 @@ import com.ixmerex.deersound.activity.SoundRecordingActivity;
 import com.ixmerex.deersound.bean.OfferRewardPopularBean;
 import com.ixmerex.deersound.fragment.HasEndedFragment;
 import com.ixmerex.deersound.fragment.HaveInHandAlreadyConnectedFragment;
+import com.ixmerex.deersound.fragment.OfferRewardMineFragment;
 import com.ixmerex.deersound.fragment.OfferRewardPopularFragment;
 import com.ixmerex.deersound.fragment.OfferaRewardFragment;
 import com.ixmerex.deersound.utils.SPUtils;
@@ -152,6 +153,8 @@ public class TakeTest {
             replyAfterViewGone(new HaveInHandAlreadyConnectedFragment());
             replyAfterViewGone(new HasEndedFragment());
             replyAfterViewGone(new OfferaRewardFragment());
+            replyAfterViewGone(new OfferRewardPopularFragment());
+            replyAfterViewGone(new OfferRewardMineFragment());
         } finally {
             RxJavaPlugins.setErrorHandler(null);
         }
