@@ -94,6 +94,7 @@ public class RecordingAudioActivity extends BaseActivity {
     private static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
     private int bufferSizeInBytes = 0;
     boolean isRecording = false;
+    private Thread recordThread;
     boolean isDenoiseMode = false;
     private Speex mSpeex;
     private MediaPlayer mediaPlayer;
@@ -417,9 +418,12 @@ public class RecordingAudioActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Ends the writer loop before the recorder is released in close().
+        // Ends the writer loop. A running writer thread releases the recorder itself; otherwise
+        // close() releases it here.
         isRecording = false;
-        close();
+        if (recordThread == null || !recordThread.isAlive()) {
+            close();
+        }
         wave_view.release();
         if (!flagbo) {
             voiceManager.SetStop();
@@ -484,7 +488,8 @@ public class RecordingAudioActivity extends BaseActivity {
 
         isRecording = true;
         // 开启音频文件写入线程
-        new Thread(new AudioRecordThread()).start();
+        recordThread = new Thread(new AudioRecordThread());
+        recordThread.start();
     }
 
     /**
@@ -562,7 +567,7 @@ public class RecordingAudioActivity extends BaseActivity {
                 mSpeex.CancelNoisePreprocess(audiodata);
             }
             try {
-                if (AudioRecord.ERROR_INVALID_OPERATION != readsize) {
+                if (AudioRecord.ERROR_INVALID_OPERATION != readsize && fos != null) {
                     fos.write(audiodata, 0, readsize);
                 }
             } catch (IOException e) {
@@ -570,7 +575,9 @@ public class RecordingAudioActivity extends BaseActivity {
             }
         }
         try {
-            fos.close();// 关闭写入流
+            if (fos != null) {
+                fos.close();// 关闭写入流
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
