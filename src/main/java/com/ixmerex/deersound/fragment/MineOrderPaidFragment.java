@@ -206,6 +206,9 @@ public class MineOrderPaidFragment extends Fragment implements MineOrderPaidView
             public void onFinish(String localPath) {
                 // Playback starts from the cached path rather than localPath, so the download must
                 // save the file under that same path.
+                if (downVoiceFalg || animationDrawable != drawable1) {
+                    return;
+                }
                 StartDownVoice(Pitch_seek, Tempo_seek, Rate_seek, video_id, animationDrawable);
             }
 
