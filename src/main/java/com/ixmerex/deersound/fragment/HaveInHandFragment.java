@@ -130,6 +130,9 @@ public class HaveInHandFragment extends Fragment implements HaveInHandView {
 
     @Override
     public void HaveInHandSuccess(HaveInHandBean haveInHandBean) {
+        if (haveInHandRecycler == null) {
+            return;
+        }
         // Only a message equal to this exact text is handled. Any other message leaves the views
         // as they were.
         if(haveInHandBean.getMsg().equals("操作成功")){
@@ -157,7 +160,7 @@ public class HaveInHandFragment extends Fragment implements HaveInHandView {
         // Every failure message is passed on first. Only connection failures switch to the retry
         // panel; other failures leave the views unchanged.
         FinishLoginActivityUtils.Finish(getActivity(),msg);
-        if(msg.contains("Failed to connect to")){
+        if(msg.contains("Failed to connect to") && haveInHandRecycler != null){
             //网络连接失败
             textViewConnect.setText("网络连接失败，点击重试！");
             netWorkRelativeLayout.setVisibility(View.VISIBLE);
