@@ -114,6 +114,9 @@ public class ForgetPasswordActivity extends BaseActivity<ForGetPresenter> implem
     }
 
     private void setTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         // Runs 60 000 ms in total and ticks every 1 000 ms. For example, 59 500 ms remaining shows
         // "59秒".
         timer = new CountDownTimer(60 * 1000, 1000) {
