@@ -1393,6 +1393,7 @@ public class MixedMasterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // FMOD is closed when the screen is destroyed, then any playback still running is paused
         // or stopped.
         FMOD.close();
