@@ -134,8 +134,16 @@ public class HomeFeedTest {
         return feed;
     }
 
-    static HotFragment hot(FragmentActivity a) {
+    /** The home tab's pages, which live in its HomeFragment's child manager. */
+    static java.util.List<android.support.v4.app.Fragment> pages(FragmentActivity a) {
         for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) return f.getChildFragmentManager().getFragments();
+        }
+        throw new AssertionError("no HomeFragment");
+    }
+
+    static HotFragment hot(FragmentActivity a) {
+        for (android.support.v4.app.Fragment f : pages(a)) {
             if (f instanceof HotFragment) return (HotFragment) f;
         }
         throw new AssertionError("no HotFragment");
@@ -201,7 +209,7 @@ public class HomeFeedTest {
         android.support.design.widget.TabLayout tabs = host[0].findViewById(R.id.tab_home_titles);
         ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (android.support.v4.app.Fragment f : host[0].getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : pages(host[0])) {
             if (f instanceof KnightFragment) {
                 TextView panel = f.getView().findViewById(R.id.text_view_connect);
                 waitFor(() -> panel.getText().toString().equals("当前页面没有数据!"));
@@ -243,7 +251,7 @@ public class HomeFeedTest {
         ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView poetry = null;
-        for (android.support.v4.app.Fragment f : host[0].getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : pages(host[0])) {
             if (f instanceof PoetryFragment) poetry = f.getView().findViewById(R.id.find_page_recycler);
         }
         RecyclerView list = poetry;

@@ -58,7 +58,7 @@ public class HomeShellTest {
     }
 
     static HotFragment hot(DeerSoundHomeActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : HomeFeedTest.pages(a)) {
             if (f instanceof HotFragment) return (HotFragment) f;
         }
         return null;
