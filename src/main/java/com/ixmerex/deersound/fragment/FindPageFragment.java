@@ -129,9 +129,8 @@ public class FindPageFragment extends Fragment implements OnTabSelectListener{
         mFragments.clear();
         if (findRecentFragment == null) findRecentFragment = new FindRecentFragment();
         mFragments.add(findRecentFragment);
-        // The activity's manager is used here, not the child manager. getActivity() must be
-        // non-null, so this only runs while the fragment is attached.
-        MyPagerAdapter adapter = new MyPagerAdapter(Objects.requireNonNull(getActivity()).getSupportFragmentManager());
+        // The pages are managed by this fragment's child manager.
+        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
         vp.setAdapter(adapter);
         tl_2.setViewPager(vp);
     }
