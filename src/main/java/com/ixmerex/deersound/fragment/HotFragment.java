@@ -200,6 +200,7 @@ public class HotFragment extends Fragment implements HotFragmentView {
 
         try {
 
+            StopVoiceDown();
             // The file path and the settings come from findlist at POSITION. POSITION must index a
             // loaded item, or this throws and ends up in the catch below.
             player = new SoundStreamAudioPlayer(0, DOWN_PATH_CHALLENGE_VIDEO + "/" + findlist.get(POSITION).getVideo_file_id() + ".mp3", tempo_seek, pitch_seek);
@@ -435,8 +436,8 @@ public class HotFragment extends Fragment implements HotFragmentView {
         net_work_relative_layout.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                // A retry hides the list, shows the loading logo and clears the search keyword,
-                // the id and the page before asking again.
+                // A retry hides the list, shows the loading logo and clears the items, the search
+                // keyword, the id and the page before asking again.
                 spring_view.setVisibility(View.GONE);
                 findPageRecycler.setVisibility(View.GONE);
                 image_original.setImageResource(R.drawable.deer_sound_loading_image_logo);
@@ -444,6 +445,8 @@ public class HotFragment extends Fragment implements HotFragmentView {
                 image_original_linear.setVisibility(View.VISIBLE);
                 KeyWords = "";
                 id = "";
+                findlist.clear();
+                adapter.notifyDataSetChanged();
                 numPage = "1";
                 flagrecording = true;
                 GetFindHomeData(ContactNum.CONTACT_INT_ONE);
@@ -568,8 +571,8 @@ public class HotFragment extends Fragment implements HotFragmentView {
                 return;
             }
 
-            // With an empty list nothing plays. POSITION must already point at a loaded item.
-            if (findlist.size() <= 0) {
+            // With an empty list, or before any page has been selected, nothing plays.
+            if (findlist.size() <= 0 || POSITION < 0) {
                 return;
             }
 
