@@ -329,7 +329,7 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
             @Override
             public void onFinish(String path) {
                 //下载完成之后去播放资源
-                if ((int) findlist.get(POSITION).getVideo_file_id() != videoId) {
+                if (POSITION < 0 || POSITION >= findlist.size() || (int) findlist.get(POSITION).getVideo_file_id() != videoId) {
                     return;
                 }
                 long seek1 = findlist.get(POSITION).getPitch_seek();
@@ -350,8 +350,8 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
         net_work_relative_layout.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
-                // Retry resets the query to page 1 with no keyword or anchor id and shows the
-                // loading logo until the response arrives.
+                // Retry clears the items, resets the query to page 1 with no keyword or anchor id
+                // and shows the loading logo until the response arrives.
                 spring_view.setVisibility(View.GONE);
                 findPageRecycler.setVisibility(View.GONE);//隐藏recyclerview
                 image_original.setImageResource(R.drawable.deer_sound_loading_image_logo);//显示第一次加载
@@ -359,6 +359,8 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
                 image_original_linear.setVisibility(View.VISIBLE);
                 KeyWords = "";
                 id = "";
+                findlist.clear();
+                adapter.notifyDataSetChanged();
                 numPage = "1";
                 // GetFindHomeData does nothing unless this flag is set, so every caller sets it
                 // right before calling.
@@ -536,7 +538,8 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Leaving the tab stops both players and marks the page hidden; returning sets the flag
-        // and loads with type 1 only while the list is still empty, so no page is appended twice.
+        // and loads with type 1 only while the list is still empty, so no page is appended twice;
+        // before the view exists the flag stays set and onCreateView loads.
         if (!isVisibleToUser) {
             Log.e(TAG, "setUserVisibleHint: false");
             ReleasePlayer();
@@ -551,7 +554,9 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
             Log.e(TAG, "setUserVisibleHint: true");
             flagrecording = findlist.size() == 0;
             IsHiddenFlag = true;
-            GetFindHomeData(ContactNum.CONTACT_INT_ONE);
+            if (getView() != null) {
+                GetFindHomeData(ContactNum.CONTACT_INT_ONE);
+            }
         }
     }
 
