@@ -180,6 +180,7 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
     private void StartDownVoice(final long pitch_seek, long tempo_seek, long rate_seek) {
         try {
             String FileName = "/" + findlist.get(POSITION).getVideo_file_id() + ".mp3";
+            StopVoiceDown();
             player = new SoundStreamAudioPlayer(0, DOWN_PATH_CHALLENGE_VIDEO + FileName, tempo_seek, (pitch_seek));
             player.setRate(rate_seek);
             // The player runs its decoding loop on its own thread; start() is then called to begin
