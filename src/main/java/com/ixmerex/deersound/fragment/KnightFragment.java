@@ -170,6 +170,7 @@ public class KnightFragment extends Fragment implements KnightFragmentView {
         try {
             String fileName = "/" + findlist.get(POSITION).getVideo_file_id() + ".mp3";
             int bufferSize = 0;
+            StopVoiceDown();
             // The buffer size is passed as 0 and the tempo value goes in as the third argument
             // with pitch fourth; the rate is set separately below.
             player = new SoundStreamAudioPlayer(bufferSize, DOWN_PATH_CHALLENGE_VIDEO + fileName, p, pitch_seek);
@@ -283,6 +284,12 @@ public class KnightFragment extends Fragment implements KnightFragmentView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The altered-audio player is stopped first, then the streaming player is released through
@@ -312,9 +319,10 @@ public class KnightFragment extends Fragment implements KnightFragmentView {
 
             @Override
             public void onFinish(String localPath) {
-                // The settings are read from POSITION when the download ends, not when it starts,
-                // so if the user has moved to another page, the finished file plays with that
-                // page's settings.
+                // It plays only if the item at POSITION is still the one that was requested.
+                if (POSITION < 0 || POSITION >= findlist.size() || (int) findlist.get(POSITION).getVideo_file_id() != filename) {
+                    return;
+                }
                 long pitch_seek = findlist.get(POSITION).getPitch_seek();
                 long p = findlist.get(POSITION).getTempo_seek();
                 long rate = findlist.get(POSITION).getRate_seek();
@@ -339,8 +347,10 @@ public class KnightFragment extends Fragment implements KnightFragmentView {
                 image_original_linear.setVisibility(View.VISIBLE);
                 KeyWords = "";
                 id = "";
-                // A retry from the error panel resets to page 1 with no keyword or id, and type 1
-                // appends to whatever list is kept.
+                // A retry from the error panel clears the list and resets to page 1 with no
+                // keyword or id.
+                findlist.clear();
+                adapter.notifyDataSetChanged();
                 numPage = "1";
                 flagrecording = true;
                 GetFindHomeData(ContactNum.CONTACT_INT_ONE);
@@ -408,10 +418,9 @@ public class KnightFragment extends Fragment implements KnightFragmentView {
             Log.e(TAG, "onPageSelected: ");
             StopVoiceDown();
             ReleasePlayer();
-            // The empty-list returns guard the POSITION lookups below, but POSITION is still -1
-            // until a page has been selected.
+            // The empty-list and unselected-page returns guard the POSITION lookups below.
             if (findlist == null) return;
-            if (findlist.size() <= 0) return;
+            if (findlist.size() <= 0 || POSITION < 0) return;
             if (findlist.get(POSITION).getPitch_seek() == 1 && findlist.get(POSITION).getTempo_seek() == 1 && findlist.get(POSITION).getRate_seek() == 1) {
                 Log.e(TAG, "onEventMainThread: 网络播放" + POSITION);
                 playVideo(POSITION);
@@ -512,7 +521,8 @@ public class KnightFragment extends Fragment implements KnightFragmentView {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Hiding the fragment stops both players and turns off event handling. Showing it asks
-        // for data with type 1 only while the list is still empty, so no page is appended twice.
+        // for data with type 1 only while the list is still empty, so no page is appended twice;
+        // before the view exists the flag stays set and onCreateView loads.
         if (!isVisibleToUser) {
             Log.e(TAG, "setUserVisibleHint: false");
             ReleasePlayer();
@@ -528,7 +538,9 @@ public class KnightFragment extends Fragment implements KnightFragmentView {
             Log.e(TAG, "setUserVisibleHint: true");
             flagrecording = findlist.size() == 0;
             IsHiddenFlag = true;
-            GetFindHomeData(ContactNum.CONTACT_INT_ONE);
+            if (getView() != null) {
+                GetFindHomeData(ContactNum.CONTACT_INT_ONE);
+            }
         }
     }
 
