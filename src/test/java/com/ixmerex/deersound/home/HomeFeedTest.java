@@ -219,6 +219,28 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void aCardWhoseStreamFailsPlaysAgainOnTheNextTap() throws Exception {
+        // the first stream breaks off after half a second; the next one plays
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(3000, 0);
+            broken.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            return broken;
+        });
+        RecyclerView feed = openFeed(new FragmentActivity[1]);
+        waitFor(() -> "voice error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(player().isPlaying());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        card(feed, 0).findViewById(R.id.irregular_first).performClick();
+        waitFor(() -> {
+            try {
+                return player().isPlaying();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
     public void withoutNetworkTheRetryPanelShowsAndATapLoadsTheFeed() {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
