@@ -193,6 +193,15 @@ public class HomeFeedTest {
                 throw new RuntimeException(e);
             }
         });
+        // the other tabs' pages stay quiet until shown, so the card keeps playing while they settle
+        for (int i = 0; i < 25; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(player().isPlaying());
+        for (android.support.v4.app.Fragment f : pages(host[0])) {
+            if (f instanceof PoetryFragment) assertTrue(ReflectionHelpers.getField(f, "player") == null);
+        }
         first.findViewById(R.id.irregular_first).performClick();
         assertFalse(player().isPlaying());
 
