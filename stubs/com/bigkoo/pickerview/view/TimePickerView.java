@@ -6,23 +6,20 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.DatePicker;
 
-import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
-public class TimePickerView extends TimePickerBuilder {
+public class TimePickerView {
+
+    private final Context context;
+    private final OnTimeSelectListener listener;
 
     public TimePickerView(Context context, OnTimeSelectListener listener) {
-        super(context, listener);
+        this.context = context;
+        this.listener = listener;
     }
 
-    @Override
-    public TimePickerView build() {
-        return this;
-    }
-
-    @Override
     public void show() {
         DatePicker picker = new DatePicker(context);
         Calendar range = Calendar.getInstance();
