@@ -152,7 +152,7 @@ public class BuyTest {
         return Robolectric.buildActivity(PurchasePayActivity.class, i).setup().get();
     }
 
-    // ---------------------------------------------------------------- F1 buy a voice
+    // ---------------------------------------------------------------- buy a voice
 
     @Test
     public void buyWithBalanceSetByTheTestPaysAndTheVoiceIsOwned() {
@@ -217,7 +217,7 @@ public class BuyTest {
         assertFalse(card(buyer, "freecard").isShow_buy());
     }
 
-    // ---------------------------------------------------------------- F2 my orders
+    // ---------------------------------------------------------------- my orders
 
     static View listIn(MineOrderActivity a, Class<?> tab) {
         for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {

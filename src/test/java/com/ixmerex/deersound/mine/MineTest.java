@@ -160,7 +160,7 @@ public class MineTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    // ---------------------------------------------------------------- H1 collection
+    // ---------------------------------------------------------------- collection
 
     @Test
     public void collectedVoiceListsAndDeletes() throws Exception {

@@ -71,7 +71,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import stubserver.DeerSoundServer;
 
-/** Record, change, mix and publish a voice (jobs.md §E) through the app's screens. */
+/** Record, change, mix and publish a voice through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordTest.FedMicrophone.class)
 public class RecordTest {
@@ -211,7 +211,7 @@ public class RecordTest {
         return 2 * Math.sqrt(s1 * s1 + s2 * s2 - c * s1 * s2) / (to - from);
     }
 
-    // ---------------------------------------------------------------- E1 record a voice
+    // ---------------------------------------------------------------- record a voice
 
     /**
      * The microphone: it gives the fed samples once, then nothing more. (Robolectric's own AudioRecord shadow
@@ -300,7 +300,7 @@ public class RecordTest {
         assertTrue(toastIs("请您先录制音频"));
     }
 
-    // ---------------------------------------------------------------- E2, E3 pick a background track and mix
+    // ---------------------------------------------------------------- pick a background track and mix
 
     static RecyclerView list(View root, int id) {
         RecyclerView rv = root.findViewById(id);
@@ -365,7 +365,7 @@ public class RecordTest {
         assertEquals(seconds * part, decodeLeft(new File(release.getStringExtra("audioPath")), rate).length / (double) RATE, 0.2);
     }
 
-    // ---------------------------------------------------------------- E4 publish my voice
+    // ---------------------------------------------------------------- publish my voice
 
     static String login(String phone) throws IOException {
         OkHttpClient http = new OkHttpClient();

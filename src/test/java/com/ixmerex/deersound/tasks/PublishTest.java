@@ -32,7 +32,7 @@ import java.util.Calendar;
 
 import stubserver.DeerSoundServer;
 
-/** Publishing a task (jobs.md §D5, D6, D8): publish and pay, my tasks, review and adopt. */
+/** Publishing a task: publish and pay, my tasks, review and adopt. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
@@ -41,7 +41,7 @@ public class PublishTest {
         DeerSoundServer.start(0);
     }
 
-    // ---------------------------------------------------------------- D5 publish a task and pay
+    // ---------------------------------------------------------------- publish a task and pay
 
     @Test
     public void publishWithTomorrowsDeadlinePaidFromBalanceShowsUnderMyTasks() throws Exception {
@@ -107,7 +107,7 @@ public class PublishTest {
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.image_show_index)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- D6 my published tasks, D8 review and adopt
+    // ---------------------------------------------------------------- my published tasks, review and adopt
 
     @Test
     public void adoptAnEntryFinishesTheTaskAndItCanBeDeleted() {

@@ -50,7 +50,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import stubserver.DeerSoundServer;
 
-/** Taking a task (jobs.md §D1-D4, D7): browse, grab, cancel, record an entry. */
+/** Taking a task: browse, grab, cancel, record an entry. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeTest {
 
@@ -59,7 +59,7 @@ public class TakeTest {
         DeerSoundServer.start(0);
     }
 
-    // ---------------------------------------------------------------- D1 browse, D2 grab, D3 cancel
+    // ---------------------------------------------------------------- browse, grab, cancel
 
     static OfferRewardPopularFragment square() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -161,7 +161,7 @@ public class TakeTest {
         assertEquals("[]", crashes.toString());
     }
 
-    // ---------------------------------------------------------------- D7 my accepted tasks
+    // ---------------------------------------------------------------- my accepted tasks
 
     @Test
     public void acceptedTaskOffersRecordAndCancelRemovesIt() {
@@ -186,7 +186,7 @@ public class TakeTest {
     }
 
 
-    // ---------------------------------------------------------------- D4 record and submit an entry
+    // ---------------------------------------------------------------- record and submit an entry
 
     private static final String MP3 = "/storage/emulated/0/com.ixmerex.deersound/audio/record_speex.mp3";
 
