@@ -329,13 +329,7 @@ public class DrinkAlarmClockActivity extends BaseActivity {
             public void onError(String msg) {
             }
         };
-        if(tv_drink_sustain.getText().toString().equals("无")){
-            Type_Clock = "0";
-        }else if(tv_drink_sustain.getText().toString().equals("每月")){
-            Type_Clock = "1";
-        }else if(tv_drink_sustain.getText().toString().equals("每年")){
-            Type_Clock = "2";
-        }
+        SetTypeClock();
         HashMap<String, String> params = new HashMap<>();
         params.put("date", edit_date.getText().toString());
         params.put("detail", ed_text_detail.getText().toString());
@@ -349,6 +343,18 @@ public class DrinkAlarmClockActivity extends BaseActivity {
         RequestBody requestBody = getRequestBody(params);
         String authorization = (String) SPUtils.get("authorization", "");
         ApiMethod.UpdateClock(new MyObserver(this, onNextListener), authorization, requestBody);
+    }
+
+    // Maps the displayed duration text back to its code. A combined text such as "每月每年" from
+    // onActivityResult matches none of these, so the previous Type_Clock is kept.
+    private void SetTypeClock() {
+        if(tv_drink_sustain.getText().toString().equals("无")){
+            Type_Clock = "0";
+        }else if(tv_drink_sustain.getText().toString().equals("每月")){
+            Type_Clock = "1";
+        }else if(tv_drink_sustain.getText().toString().equals("每年")){
+            Type_Clock = "2";
+        }
     }
 
     /**
@@ -367,15 +373,7 @@ public class DrinkAlarmClockActivity extends BaseActivity {
                 ToastUtil.showShortToast(DrinkAlarmClockActivity.this,"保存失败");
             }
         };
-        // Maps the displayed duration text back to its code. A combined text such as "每月每年" from
-        // onActivityResult matches none of these, so the previous Type_Clock is kept.
-        if(tv_drink_sustain.getText().toString().equals("无")){
-            Type_Clock = "0";
-        }else if(tv_drink_sustain.getText().toString().equals("每月")){
-            Type_Clock = "1";
-        }else if(tv_drink_sustain.getText().toString().equals("每年")){
-            Type_Clock = "2";
-        }
+        SetTypeClock();
         HashMap<String, String> params = new HashMap<>();
         params.put("date", edit_date.getText().toString());
         params.put("detail", ed_text_detail.getText().toString());
