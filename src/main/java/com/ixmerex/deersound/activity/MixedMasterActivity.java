@@ -397,7 +397,7 @@ public class MixedMasterActivity extends BaseActivity {
             public void onMultiClick(View v) {
                 // The background player starts and then seeks to the position last set by its seek
                 // bar. Each start schedules a new 50 ms timer that copies the position in
-                // milliseconds to the bar and the time label.
+                // milliseconds to the bar and the time label; a pause cancels it.
                 if (!mediaBjPlayer.isPlaying()) {
                     image_start_bj_voice.setImageResource(R.drawable.timeout_btn_logo);
                     mediaBjPlayer.start();
@@ -429,6 +429,7 @@ public class MixedMasterActivity extends BaseActivity {
                 } else {
                     image_start_bj_voice.setImageResource(R.drawable.voice_stopping_logo);
                     mediaBjPlayer.pause();
+                    timer.cancel();
                 }
 
             }
@@ -789,10 +790,11 @@ public class MixedMasterActivity extends BaseActivity {
     private SeekBar.OnSeekBarChangeListener onTempoSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            // The tempo bar is offset by 50, so progress 50 gives 0 and progress 80 gives +30. The
-            // value is applied to a running player only on release.
-            tempo = seekBar.getProgress() - 50;
-            if (player != null) player.setTempoChange(tempo);
+            // The tempo bar is a change in percent offset by 50, so progress 50 gives 0 and
+            // progress 80 gives +30, kept as the speed factor 1.3. The value is applied to a
+            // running player only on release.
+            tempo = 1 + (seekBar.getProgress() - 50) / 100f;
+            if (player != null) player.setTempoChange(seekBar.getProgress() - 50);
         }
 
         @SuppressLint("SetTextI18n")
@@ -811,9 +813,9 @@ public class MixedMasterActivity extends BaseActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // The rate uses the same offset of 50 as tempo. Progress 50 gives a change of 0, and
-            // progress 20 gives -30.
+            // progress 20 gives -30, kept as the factor 0.7.
             float progress = (float) (seekBar.getProgress() - 50);
-            rate = progress;
+            rate = 1 + progress / 100;
             if (player != null) player.setRateChange(progress);
         }
 
@@ -1232,14 +1234,14 @@ public class MixedMasterActivity extends BaseActivity {
                     @Override
                     public void onMultiClick(View v) {
                         // GetBjVoice runs synchronously on the UI thread before the dialog
-                        // appears. It sets clipsBjPath, which the thread below checks and mixes
-                        // with.
+                        // appears. It sets clipsBjPath, null when no cut was made, which the thread
+                        // below checks and mixes with.
                         GetBjVoice(finalBgPath);
                         mixpd.show();
                         new Thread(() -> {
                             // Mixing starts only if the background cut was written. The voice side
                             // is the clip when clipsPath is set, otherwise the original recording.
-                            if(new File(PathBjSaveClip,clipsBjPath).exists()){
+                            if(clipsBjPath != null && new File(PathBjSaveClip,clipsBjPath).exists()){
                                 if(clipsPath.equals("")){
                                     AudioTaskHandler audioTaskHandler = new AudioTaskHandler();
                                     Intent intent = new Intent();
@@ -1263,6 +1265,7 @@ public class MixedMasterActivity extends BaseActivity {
                                     audioTaskHandler.handleIntent(intent);
                                 }
                             }else {
+                                runOnUiThread(mixpd::dismiss);
                                 ToastUtil.showLongToastCenter("背景剪辑的音频已经不存在，请重新剪辑");
                             }
                         }).start();
@@ -1285,6 +1288,7 @@ public class MixedMasterActivity extends BaseActivity {
      * 59. The slice bounds passed on are whole seconds too.
      */
     final void GetBjVoice(String BjPath) {
+        clipsBjPath = null;
         try {
             MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(BjPath);
@@ -1310,7 +1314,7 @@ public class MixedMasterActivity extends BaseActivity {
                 }
             }else {
                 // A clip name whose file is missing produces no background cut, so clipsBjPath
-                // keeps its previous value.
+                // stays null.
                 if(!new File(PathSaveClip,clipsPath).exists()){
                     return;
                 }
@@ -1405,6 +1409,9 @@ public class MixedMasterActivity extends BaseActivity {
         if (mediaBjPlayer.isPlaying()) {
             image_start_bj_voice.setImageResource(R.drawable.voice_stopping_logo);
             mediaBjPlayer.pause();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         // The effect player is stopped and released only if the flag says it is playing.
         if (!ChangeVoiceFlag) {

@@ -365,6 +365,26 @@ public class RecordTest {
         assertEquals(seconds * part, decodeLeft(new File(release.getStringExtra("audioPath")), rate).length / (double) RATE, 0.2);
     }
 
+    @Test
+    public void previewPlaysAtTheTempoBarsPercentChange() throws Exception {
+        File voice = mp3(AUDIO + "voice_for_tempo.mp3", sine(2, 440, 0.3));
+        MixedMasterActivity master = start(MixedMasterActivity.class,
+                new Intent().putExtra("path", voice.getPath()).putExtra("biaoji", "recordingaudio"));
+        master.findViewById(R.id.btn_xiuyinxiuyin).performClick();
+        android.widget.SeekBar bar = master.findViewById(R.id.tempo_seek);
+        bar.layout(0, 0, 1000, 60);
+        float x = bar.getPaddingLeft() + 0.8f * (1000 - bar.getPaddingLeft() - bar.getPaddingRight());
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 30, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 30, 0));
+        assertEquals(80, bar.getProgress()); // +30 %
+        TextView preview = master.findViewById(R.id.text_player_stop);
+        long started = System.currentTimeMillis();
+        preview.performClick();
+        waitFor(() -> "start".contentEquals(preview.getText()));
+        assertEquals(2000 / 1.3, System.currentTimeMillis() - started, 300);
+    }
+
     // ---------------------------------------------------------------- publish my voice
 
     static String login(String phone) throws IOException {
