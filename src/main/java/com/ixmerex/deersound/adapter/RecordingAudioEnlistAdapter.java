@@ -57,6 +57,8 @@ public class RecordingAudioEnlistAdapter extends RecyclerView.Adapter {
         // need not match adapter positions.
         AnimationDrawable animation = (AnimationDrawable) viewHolder.anim_image.getBackground();
         listanim.add(animation);
+        // A reused row shows the ticked state of the row it now holds.
+        viewHolder.checkBox.setChecked(list.contains((int) result.get(position).getId()));
         viewHolder.checkBox.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
@@ -78,12 +80,9 @@ public class RecordingAudioEnlistAdapter extends RecyclerView.Adapter {
                 // All three values equal to 1 give status 2 with 1,1,1; otherwise the stored
                 // values go with status 1.
                 if (result.get(position).getPitch_seek() == 1 && result.get(position).getTempo_seek() == 1 && result.get(position).getRate_seek() == 1) {
-                    // Passes listanim.get(position) as the first argument, which after rebinds may
-                    // be another row's animation; the row's own drawable is passed separately as
-                    // animation.
-                    voiceCallBack.SucessStart(listanim.get(position), 1, 1, 1, result.get(position).getDownload_path(), 2, animation, result.get(position).getVoide_file_id() + "");
+                    voiceCallBack.SucessStart(animation, 1, 1, 1, result.get(position).getDownload_path(), 2, animation, result.get(position).getVoide_file_id() + "");
                 } else {
-                    voiceCallBack.SucessStart(listanim.get(position),
+                    voiceCallBack.SucessStart(animation,
                             result.get(position).getPitch_seek(),
                             result.get(position).getTempo_seek(),
                             result.get(position).getRate_seek(),

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,12 +21,15 @@ import com.ixmerex.deersound.activity.ImageShowActivity;
 import com.ixmerex.deersound.activity.MineOfferARewardActivity;
 import com.ixmerex.deersound.activity.RecordingAudioEnlistActivity;
 import com.ixmerex.deersound.activity.ReleaseRecordingActivity;
+import com.ixmerex.deersound.service.MineStartVoiceService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -160,5 +165,39 @@ public class PublishTest {
         waitFor(() -> list(vp, R.id.yiwancheng_recycler).getAdapter().getItemCount() == 0);
         assertEquals(0, call(token, "GET", "/front/task/mine?status=FINISHED&page=1&perPage=10", null)
                 .getAsJsonObject("data").getAsJsonArray("result").size());
+    }
+
+    @Test
+    public void entryRowsInReusedViewsShowTheirOwnTickAndPlay() {
+        String phone = newPhone();
+        String token = login(phone);
+        String taskId = publishTask(phone, token, "many entries");
+        for (int i = 0; i < 10; i++) {
+            submitEntry(login(newPhone()), taskId);
+        }
+        useToken(token);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Robolectric.setupService(MineStartVoiceService.class);
+        RecordingAudioEnlistActivity enlist = start(RecordingAudioEnlistActivity.class, new Intent().putExtra("task_id", taskId));
+        RecyclerView rv = enlist.findViewById(R.id.recording_audio_enlist_recycler);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        // a few rows on screen: tick them, jump to the end and play the last, then scroll back a little
+        int h = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), w = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        rv.measure(w, h);
+        rv.layout(0, 0, 1080, 300);
+        int ticked = rv.getChildCount();
+        for (int i = 0; i < ticked; i++) {
+            rv.getChildAt(i).findViewById(R.id.checkbox_select).performClick();
+        }
+        rv.scrollToPosition(9);
+        rv.measure(w, h);
+        rv.layout(0, 0, 1080, 300);
+        rv.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.image_start_logo).performClick();
+        idle();
+        rv.scrollBy(0, -100);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            assertTrue(rv.getChildAdapterPosition(rv.getChildAt(i)) >= ticked);
+            assertTrue(!((CheckBox) rv.getChildAt(i).findViewById(R.id.checkbox_select)).isChecked());
+        }
     }
 }
