@@ -136,6 +136,8 @@ public class PayRecordedFragment extends Fragment implements SpringView.OnFreshL
             @Override
             public void onMultiClick(View v) {
                 page = 1;
+                listall.clear();
+                adapter.notifyDataSetChanged();
                 net_work_relative_layout.setVisibility(View.GONE);
                 payRecyclerRecorded.setVisibility(View.VISIBLE);
                 spring_view.setVisibility(View.VISIBLE);
@@ -235,7 +237,11 @@ public class PayRecordedFragment extends Fragment implements SpringView.OnFreshL
             @Override
             public void onFinish(String localPath) {
                 // Plays from the local path built from video_id, not from localPath, so
-                // DownloadUtil must save under that name.
+                // DownloadUtil must save under that name. A clip stopped while downloading, or
+                // left with the screen, does not start.
+                if (downVoiceFalg) {
+                    return;
+                }
                 StartDownVoice(Pitch_seek, Tempo_seek, Rate_seek, video_id, drawable);
             }
 
@@ -319,6 +325,7 @@ public class PayRecordedFragment extends Fragment implements SpringView.OnFreshL
         page = 1;
         // Cleared before the request so page 1 results are not added on top of old items.
         listall.clear();
+        adapter.notifyDataSetChanged();
         GetMinePayVoice(page + "", pageStr);
     }
 
@@ -330,8 +337,12 @@ public class PayRecordedFragment extends Fragment implements SpringView.OnFreshL
 
     @Override
     public void GetMineVoiceSuccess(MineSyPayBean payBean) {
+        if (spring_view == null) {
+            return;
+        }
         spring_view.onFinishFreshAndLoad();//上拉下拉，视觉效果停止
-        // Any other msg leaves the view unchanged, apart from ending the refresh animation.
+        // Any other msg leaves the view unchanged, apart from ending the refresh animation; a
+        // load-more's page is asked for again by the next one.
         if (payBean.getMsg().equals("操作成功")) {
             List<MineSyPayBean.DataBean.ResultBean> list = payBean.getData().getResult();
             // A non-empty result, or items already loaded, shows the list. Only an empty first
@@ -372,18 +383,26 @@ public class PayRecordedFragment extends Fragment implements SpringView.OnFreshL
                     spring_view.setVisibility(View.GONE);
                 }
             }
+        } else if (page > 1) {
+            page--;
         }
     }
 
     @Override
     public void GetMineVoiceError(String error) {
-        spring_view.onFinishFreshAndLoad();//上拉下拉，视觉效果停止
+        // A failed load-more is asked for again by the next one.
+        if (page > 1) {
+            page--;
+        }
+        if (spring_view != null) {
+            spring_view.onFinishFreshAndLoad();//上拉下拉，视觉效果停止
+        }
         // Called with every error before the connection check; what it does with the message is
         // decided in FinishLoginActivityUtils.
         FinishLoginActivityUtils.Finish(getActivity(), error);
         // Only connection failures show the retry view; other errors leave the current list
         // visible.
-        if (error.contains("Failed to connect to")) {
+        if (error.contains("Failed to connect to") && spring_view != null) {
             text_view_connect.setText("网络连接错误，点击重试！");
             net_work_relative_layout.setVisibility(View.VISIBLE);
             payRecyclerRecorded.setVisibility(View.GONE);

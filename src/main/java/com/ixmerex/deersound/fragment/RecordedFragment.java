@@ -227,6 +227,10 @@ public class RecordedFragment extends Fragment implements SpringView.OnFreshList
 
             @Override
             public void onFinish(String path) {
+                // A clip stopped while downloading, or left with the screen, does not start.
+                if (downVoiceFalg) {
+                    return;
+                }
                 StartDownVoice(Pitch_seek,Tempo_seek,Rate_seek,video_id,drawable);
             }
 
@@ -267,6 +271,7 @@ public class RecordedFragment extends Fragment implements SpringView.OnFreshList
         // The list is cleared before the reload so page 1 replaces the old rows rather than adding
         // duplicates.
         listall.clear();
+        adapter.notifyDataSetChanged();
         GetMinePayVoice();
     }
 
@@ -315,13 +320,14 @@ public class RecordedFragment extends Fragment implements SpringView.OnFreshList
 
     @Override
     public void RecordedSuccess(RecordedVideoBean recordedVideoBean) {
-        // The refresh or load spinner is ended before the view check, so it ends even when the
-        // result is dropped.
+        // The response can arrive after onDestroyView has unbound the views; it is ignored in that
+        // case.
+        if (spring_view == null) {
+            return;
+        }
         spring_view.onFinishFreshAndLoad();
         // This throws if getData() is null; only result itself is checked for size.
         List<RecordedVideoBean.DataBean.ResultBean> result = recordedVideoBean.getData().getResult();
-        // The response can arrive after onDestroyView has unbound the views; it is ignored in that
-        // case.
         if(recyclerRecorded==null){
             return;
         }
@@ -350,7 +356,13 @@ public class RecordedFragment extends Fragment implements SpringView.OnFreshList
 
     @Override
     public void RecordedError(String erromsg) {
-        spring_view.onFinishFreshAndLoad();
+        // A failed load-more is asked for again by the next one.
+        if (page > 1) {
+            page--;
+        }
+        if (spring_view != null) {
+            spring_view.onFinishFreshAndLoad();
+        }
         FinishLoginActivityUtils.Finish(getActivity(), erromsg);
     }
 }

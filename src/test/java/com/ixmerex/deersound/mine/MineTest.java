@@ -1,6 +1,7 @@
 package com.ixmerex.deersound.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +32,8 @@ import com.ixmerex.deersound.activity.RecordingAudioActivity;
 import com.ixmerex.deersound.activity.SetAlarmGetUpActivity;
 import com.ixmerex.deersound.activity.UserSuggestActivity;
 import com.ixmerex.deersound.activity.VersionInformationActivity;
+import com.ixmerex.deersound.fragment.PayRecordedFragment;
+import com.ixmerex.deersound.fragment.RecordedFragment;
 import com.ixmerex.deersound.activity.UpdataInformationActivity;
 import com.ixmerex.deersound.service.MineStartVoiceService;
 import com.ixmerex.deersound.utils.SPUtils;
@@ -40,9 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -116,10 +123,17 @@ public class MineTest {
     }
 
     static long upload(String token) throws Exception {
+        return upload(token, "ID3clip".getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    static long upload(String token, byte[] mp3) throws Exception {
         String b = "mineboundary";
-        byte[] body = ("--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"v.mp3\"\r\n"
-                + "Content-Type: audio/mpeg\r\n\r\nID3clip\r\n--" + b + "--\r\n").getBytes(StandardCharsets.ISO_8859_1);
-        return call("POST", "/mp3", token, "multipart/form-data; boundary=" + b, body)
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"v.mp3\"\r\n"
+                + "Content-Type: audio/mpeg\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        body.write(mp3);
+        body.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        return call("POST", "/mp3", token, "multipart/form-data; boundary=" + b, body.toByteArray())
                 .getAsJsonObject("data").get("file_id").getAsLong();
     }
 
@@ -279,6 +293,104 @@ public class MineTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.commit_text_dialog).performClick();
         waitFor(() -> rows(a, R.id.recycler_recorded) == 1);
         assertEquals("第一声", text(row(a, R.id.recycler_recorded, 0), R.id.text_detail_m));
+    }
+
+    /** A page's own fragment in the my-voices pager. */
+    static <T extends Fragment> T page(MineVoiceActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Waits for the download of this voice, then lets its finish reach the page. */
+    static void downloaded(long fileId) throws Exception {
+        File cached = new File(ReflectionHelpers.getStaticField(RecordedFragment.class, "DOWN_PATH_CHALLENGE_VIDEO") + "/" + fileId + ".mp3");
+        waitFor(cached::exists);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anAlteredClipStoppedOrLeftWhileDownloadingDoesNotStart() throws Exception {
+        byte[] tone = java.nio.file.Files.readAllBytes(new File("src/main/assets/recoding.mp3").toPath());
+        String other = newUser();
+        long bought = upload(other, tone);
+        json("POST", "/front/video/add", other, "{\"video_file_id\":\"" + bought + "\",\"detail\":\"买来的\",\"pitch_seek\":\"5\"}");
+        long boughtId = call("GET", "/front/video/mine?page=1&perPage=100", other, null, null)
+                .getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsLong();
+        String me = loginApp();
+        String order = json("POST", "/front/order", me, "{\"video_id\":\"" + boughtId + "\"}").get("data").getAsString();
+        call("PUT", "/front/order/pay?id=" + order + "&paymentchannel=BALANCE", me, null, null);
+        long mine = upload(me, tone);
+        json("POST", "/front/video/add", me, "{\"video_file_id\":\"" + mine + "\",\"detail\":\"我的\",\"pitch_seek\":\"5\"}");
+
+        ActivityController<MineVoiceActivity> c = Robolectric.buildActivity(MineVoiceActivity.class).setup();
+        MineVoiceActivity a = c.get();
+        // my voice: a second tap while it downloads stops it
+        waitFor(() -> a.findViewById(R.id.recycler_recorded) != null && rows(a, R.id.recycler_recorded) == 1);
+        View row = row(a, R.id.recycler_recorded, 0);
+        row.findViewById(R.id.image_start_logo).performClick();
+        Thread.sleep(600); // the button drops a second tap within 500 ms
+        row.findViewById(R.id.image_start_logo).performClick();
+        downloaded(mine);
+        assertNull(ReflectionHelpers.getField(page(a, RecordedFragment.class), "player"));
+
+        // a bought voice: the screen is left while it downloads
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> rows(a, R.id.pay_recycler_recorded) == 1);
+        row(a, R.id.pay_recycler_recorded, 0).findViewById(R.id.image_start_logo).performClick();
+        c.pause().stop();
+        downloaded(bought);
+        assertNull(ReflectionHelpers.getField(page(a, PayRecordedFragment.class), "player"));
+    }
+
+    @Test
+    public void boughtVoicesPulledToRefreshCanScrollBeforeTheReply() throws Exception {
+        String other = newUser();
+        String me = loginApp();
+        for (int i = 0; i < 10; i++) {
+            long v = publish(other, "声音" + i);
+            String order = json("POST", "/front/order", me, "{\"video_id\":\"" + v + "\"}").get("data").getAsString();
+            call("PUT", "/front/order/pay?id=" + order + "&paymentchannel=BALANCE", me, null, null);
+        }
+        MineVoiceActivity a = Robolectric.buildActivity(MineVoiceActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> rows(a, R.id.pay_recycler_recorded) == 10);
+        RecyclerView list = a.findViewById(R.id.pay_recycler_recorded);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        View spring = (View) list.getParent(); // its SpringView
+        long t = android.os.SystemClock.uptimeMillis();
+        spring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
+        spring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
+        spring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
+        list.scrollBy(0, 2000); // before the refresh's reply
+        waitFor(() -> rows(a, R.id.pay_recycler_recorded) == 10);
+    }
+
+    @Test
+    public void myVoicePagesRepliesAfterTheirViewIsGoneDoNotCrash() throws Exception {
+        loginApp();
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add); // on a phone these end the app
+        try {
+            replyAfterViewGone(new RecordedFragment());
+            replyAfterViewGone(new PayRecordedFragment());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    static void replyAfterViewGone(Fragment page) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
