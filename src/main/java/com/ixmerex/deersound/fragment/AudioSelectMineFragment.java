@@ -246,11 +246,11 @@ public class AudioSelectMineFragment extends Fragment implements AudioSelectMine
                         StartVoice(anim, list.get(position).getVideo_file_id() + "");
                     } else {
                         if (downVoiceFalg) {
+                            // Any earlier preview is stopped first; the flag is then cleared, so a
+                            // second tap during the download takes the stop branch.
+                            StopVoiceDown();
                             anim.start();
                             downVoiceFalg = false;
-                            // Stopping first sets downVoiceFalg back to true, so line 222 is
-                            // undone until StartDownVoice sets it false again.
-                            StopVoiceDown();
                             String name = "/" + list.get(position).getVideo_file_id() + ".mp3";
                             File path = new File(DOWN_PATH_CHALLENGE_VIDEO + name);
                             // The clip is downloaded only when it is not already cached; the cache
@@ -405,7 +405,11 @@ public class AudioSelectMineFragment extends Fragment implements AudioSelectMine
             @Override
             public void onFinish(String localPath) {
                 // After the download finishes, it plays from the cache path. This relies on the
-                // download writing to the same DOWN_PATH_CHALLENGE_VIDEO file name.
+                // download writing to the same DOWN_PATH_CHALLENGE_VIDEO file name. A preview
+                // stopped while downloading does not start.
+                if (downVoiceFalg) {
+                    return;
+                }
                 StartDownVoice(Pitch_seek, Tempo_seek, Rate_seek, video_id, anim);
             }
 

@@ -40,6 +40,7 @@ import com.ixmerex.deersound.activity.OtherAlarmClockActivity;
 import com.ixmerex.deersound.activity.RepeatSelectActivity;
 import com.ixmerex.deersound.activity.SetAlarmGetUpActivity;
 import com.ixmerex.deersound.bean.ClockBean;
+import com.ixmerex.deersound.fragment.AudioSelectMineFragment;
 import com.ixmerex.deersound.fragment.DeerSoundApplicationFragment;
 import com.ixmerex.deersound.utils.SPUtils;
 import com.ixmerex.deersound.utils.sqlite.SqliteUtils;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -269,6 +271,25 @@ public class AlarmsTest {
         assertTrue(RingtoneManager.getActualDefaultRingtoneUri(ring, RingtoneManager.TYPE_ALARM) != null);
     }
 
+    @Test
+    public void anAlteredVoiceTappedAgainWhileDownloadingStops() throws IOException {
+        buyVoice("变声铃", Files.readAllBytes(new File("src/main/assets/recoding.mp3").toPath()), "5");
+        AudioSelectActivity select = Robolectric.buildActivity(AudioSelectActivity.class).setup().get();
+        RecyclerView rv = select.findViewById(R.id.recycler_mine);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        File cache = new File((String) ReflectionHelpers.getStaticField(AudioSelectMineFragment.class, "DOWN_PATH_CHALLENGE_VIDEO"));
+        int cached = cache.exists() ? cache.list().length : 0;
+        View play = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_start_logo);
+        play.performClick();
+        sleep(600); // the button drops a second tap within 500 ms
+        play.performClick();
+        waitFor(() -> cache.exists() && cache.list().length > cached);
+        sleep(200);
+        idle();
+        assertNull(ReflectionHelpers.getField(select.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AudioSelectMineFragment).findFirst().get(), "player"));
+    }
+
     // J1: the 应用 tab and 生活管家 open the alarm screens.
     @Test
     public void toolTilesOpenTheirScreens() {
@@ -372,13 +393,17 @@ public class AlarmsTest {
 
     /** A new user who has bought (free) a voice with this detail from another user; returns the video id. */
     private static String buyVoice(String detail) {
+        return buyVoice(detail, new byte[]{'I', 'D', '3', 0}, "1");
+    }
+
+    private static String buyVoice(String detail, byte[] audio, String pitch) {
         String seller = login();
         String buyer = login();
         String fileId = call(seller, "POST", "/mp3", new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "v.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), new byte[]{'I', 'D', '3', 0}))
+                .addFormDataPart("file", "v.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), audio))
                 .build()).getAsJsonObject("data").get("file_id").getAsString();
         call(seller, "POST", "/front/video/add", json("{\"video_file_id\":\"" + fileId + "\",\"detail\":\"" + detail + "\",\"type\":\"NORMAL\","
-                + "\"video_calculate_type\":\"FREE\",\"pitch_seek\":\"1\",\"tempo_seek\":\"1\",\"rate_seek\":\"1\",\"photo\":\"\"}"));
+                + "\"video_calculate_type\":\"FREE\",\"pitch_seek\":\"" + pitch + "\",\"tempo_seek\":\"1\",\"rate_seek\":\"1\",\"photo\":\"\"}"));
         String videoId = call(buyer, "GET", "/front/video?page=1&perPage=10&keyword=" + detail, null).getAsJsonObject("data")
                 .getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
         String order = call(buyer, "POST", "/front/order", json("{\"calculate_type\":\"FREE\",\"video_id\":\"" + videoId
