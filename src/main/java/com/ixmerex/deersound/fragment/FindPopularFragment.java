@@ -163,7 +163,6 @@ public class FindPopularFragment extends Fragment implements FindPopularFragment
                     id = "" + dataBean1.getId();
                 }
                 KeyWords = "";
-                numPage = "" + 1;
                 // Flag 0 makes GetFindHomeNetSuccess insert new items at the top of the list.
                 GetFindHomeData(0);
             }
@@ -562,7 +561,7 @@ public class FindPopularFragment extends Fragment implements FindPopularFragment
         }
 
         // Requests 10 items per page.
-        presenter.GetFindHomeNet(numPage, "10", KeyWords, id, FlagType);
+        presenter.GetFindHomeNet(FlagType == 0 ? "1" : numPage, "10", KeyWords, id, FlagType);
     }
 
     @Override

@@ -413,7 +413,7 @@ public class HotFragment extends Fragment implements HotFragmentView {
                  * 下载完成
                  */
 
-                if (POSITION < 0 || POSITION >= findlist.size() || findlist.get(POSITION).getVideo_file_id() != video_file_id) {
+                if (!isResumed() || !getUserVisibleHint() || POSITION < 0 || POSITION >= findlist.size() || findlist.get(POSITION).getVideo_file_id() != video_file_id) {
                     return;
                 }
                 long pitch_seek = findlist.get(POSITION).getPitch_seek();
@@ -492,7 +492,6 @@ public class HotFragment extends Fragment implements HotFragmentView {
                     id = resultBean.getVideo_file_id() + "";
                 }
                 KeyWords = "";
-                numPage = ContactNum.CONTACT_STRING_ONE;
                 flagrecording = true;
                 GetFindHomeData(ContactNum.CONTACT_INT_ZERO);
             }
@@ -505,7 +504,7 @@ public class HotFragment extends Fragment implements HotFragmentView {
                 id = "";
                 KeyWords = "";
                 // numPage is kept as a string and stepped on each load more, so "1" becomes "2".
-                // Refresh, retry and search reset it to the first page.
+                // Retry and search reset it to the first page; a refresh asks for page 1 and keeps it.
                 int i = Integer.parseInt(numPage);
                 int j = i + ContactNum.CONTACT_INT_ONE;
                 numPage = j + "";
@@ -659,7 +658,7 @@ public class HotFragment extends Fragment implements HotFragmentView {
                 image_original_linear.setVisibility(View.VISIBLE);
             }
 
-            presenter.GetFindHomeNet("1", i, numPage, "10", KeyWords, id);
+            presenter.GetFindHomeNet("1", i, i == ContactNum.CONTACT_INT_ZERO ? ContactNum.CONTACT_STRING_ONE : numPage, "10", KeyWords, id);
 
         }
     }

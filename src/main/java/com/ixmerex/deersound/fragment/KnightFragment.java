@@ -319,8 +319,9 @@ public class KnightFragment extends Fragment implements KnightFragmentView {
 
             @Override
             public void onFinish(String localPath) {
-                // It plays only if the item at POSITION is still the one that was requested.
-                if (POSITION < 0 || POSITION >= findlist.size() || (int) findlist.get(POSITION).getVideo_file_id() != filename) {
+                // It plays only while the page is shown and the item at POSITION is still the one that
+                // was requested.
+                if (!isResumed() || !getUserVisibleHint() || POSITION < 0 || POSITION >= findlist.size() || (int) findlist.get(POSITION).getVideo_file_id() != filename) {
                     return;
                 }
                 long pitch_seek = findlist.get(POSITION).getPitch_seek();
@@ -374,7 +375,6 @@ public class KnightFragment extends Fragment implements KnightFragmentView {
                     id = bean_new.getVideo_file_id() + "";
                 }
                 KeyWords = "";
-                numPage = ContactNum.CONTACT_STRING_ONE;
                 flagrecording = true;
                 GetFindHomeData(ContactNum.CONTACT_INT_ZERO);
             }
@@ -491,7 +491,7 @@ public class KnightFragment extends Fragment implements KnightFragmentView {
             }
             // The arguments sent are the category "4", the type, the current page, a page size of
             // "10", the keyword and the anchor id.
-            presenter.GetFindHomeNet("4", type, numPage, "10", KeyWords, id);
+            presenter.GetFindHomeNet("4", type, type == ContactNum.CONTACT_INT_ZERO ? ContactNum.CONTACT_STRING_ONE : numPage, "10", KeyWords, id);
         }
     }
 

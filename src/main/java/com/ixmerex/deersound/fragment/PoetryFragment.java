@@ -329,7 +329,7 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
             @Override
             public void onFinish(String path) {
                 //下载完成之后去播放资源
-                if (POSITION < 0 || POSITION >= findlist.size() || (int) findlist.get(POSITION).getVideo_file_id() != videoId) {
+                if (!isResumed() || !getUserVisibleHint() || POSITION < 0 || POSITION >= findlist.size() || (int) findlist.get(POSITION).getVideo_file_id() != videoId) {
                     return;
                 }
                 long seek1 = findlist.get(POSITION).getPitch_seek();
@@ -383,7 +383,6 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
                     id = "" + dataBean.getVideo_file_id();
                 }
                 KeyWords = "";
-                numPage = ContactNum.CONTACT_STRING_ONE;
                 flagrecording = true;
                 GetFindHomeData(ContactNum.CONTACT_INT_ZERO);
             }
@@ -507,7 +506,7 @@ public class PoetryFragment extends Fragment implements PoetryFragmentView {
                 }
                 // Type "3" and page size "10" are fixed; loadType is returned with the response so
                 // results can be put at the head or the tail.
-                presenter.GetFindHomeNet("3", loadType, numPage, "10", KeyWords, id);
+                presenter.GetFindHomeNet("3", loadType, loadType == ContactNum.CONTACT_INT_ZERO ? ContactNum.CONTACT_STRING_ONE : numPage, "10", KeyWords, id);
             }
         }
     }

@@ -333,9 +333,9 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
 
             @Override
             public void onFinish(String realPath) {
-                // The download finishes asynchronously, so it plays only if the item at POSITION
-                // is still the one that was requested.
-                if (POSITION < 0 || POSITION >= findlist.size() || (int) findlist.get(POSITION).getVideo_file_id() != position) {
+                // The download finishes asynchronously, so it plays only while the page is shown and
+                // the item at POSITION is still the one that was requested.
+                if (!isResumed() || !getUserVisibleHint() || POSITION < 0 || POSITION >= findlist.size() || (int) findlist.get(POSITION).getVideo_file_id() != position) {
                     return;
                 }
                 long pitch_seek = findlist.get(POSITION).getPitch_seek();
@@ -386,7 +386,6 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
                     id = "" + video_file_id;
                 }
                 KeyWords = "";
-                numPage = ContactNum.CONTACT_STRING_ONE;
                 flagrecording = true;
                 GetFindHomeData(ContactNum.CONTACT_INT_ZERO);
             }
@@ -527,7 +526,7 @@ public class SpringFragment extends Fragment implements SpringFragmentView {
                     image_original.setVisibility(View.VISIBLE);
                     image_original_linear.setVisibility(View.VISIBLE);
                 }
-                presenter.GetFindHomeNet("2", type, numPage, "10", KeyWords, id);
+                presenter.GetFindHomeNet("2", type, type == ContactNum.CONTACT_INT_ZERO ? ContactNum.CONTACT_STRING_ONE : numPage, "10", KeyWords, id);
             }
         }
 

@@ -169,6 +169,14 @@ public class HomeFeedTest {
         return v.getAlpha() == alpha;
     }
 
+    /** Lets replies from the server stand-in arrive and be handled. */
+    static void settle() {
+        for (int i = 0; i < 25; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     static void drag(View v, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
@@ -213,6 +221,18 @@ public class HomeFeedTest {
         feed.scrollToPosition(10);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(card(feed, 10), R.id.ep_02).contains("声音1"));
+
+        // a pull-to-refresh at the top, then a pull at the end, adds no card a second time
+        feed.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(hot(host[0]).getView().findViewById(R.id.spring_view), 50, 300);
+        settle();
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(hot(host[0]).getView().findViewById(R.id.spring_view), 300, 50);
+        settle();
+        java.util.List<com.ixmerex.deersound.bean.FindHomeBean.DataBean.ResultBean> cards = ReflectionHelpers.getField(hot(host[0]), "findlist");
+        assertEquals(cards.size(), cards.stream().map(c -> c.getVideo_file_id()).distinct().count());
 
         // a category with no voices shows the empty panel when its tab is chosen
         android.support.design.widget.TabLayout tabs = host[0].findViewById(R.id.tab_home_titles);
