@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -277,7 +278,9 @@ public class AlarmsTest {
         AudioSelectActivity select = Robolectric.buildActivity(AudioSelectActivity.class).setup().get();
         RecyclerView rv = select.findViewById(R.id.recycler_mine);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        // the page keeps its download folder from its first use (maybe in an earlier test): storage is where it lies
         File cache = new File((String) ReflectionHelpers.getStaticField(AudioSelectMineFragment.class, "DOWN_PATH_CHALLENGE_VIDEO"));
+        ShadowEnvironment.setExternalStorageDirectory(cache.getParentFile().getParentFile().toPath());
         int cached = cache.exists() ? cache.list().length : 0;
         View play = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_start_logo);
         play.performClick();

@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -303,10 +304,16 @@ public class MineTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** A page's download folder, kept from its first use (maybe in an earlier test): storage is where it lies, as on a device. */
+    static File cacheOf(Class<? extends Fragment> page) {
+        File folder = new File((String) ReflectionHelpers.getStaticField(page, "DOWN_PATH_CHALLENGE_VIDEO"));
+        ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().getParentFile().toPath());
+        return folder;
+    }
+
     /** Waits for the download of this voice, then lets its finish reach the page. */
-    static void downloaded(long fileId) throws Exception {
-        File cached = new File(ReflectionHelpers.getStaticField(RecordedFragment.class, "DOWN_PATH_CHALLENGE_VIDEO") + "/" + fileId + ".mp3");
-        waitFor(cached::exists);
+    static void downloaded(File folder, long fileId) throws Exception {
+        waitFor(new File(folder, fileId + ".mp3")::exists);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -330,19 +337,21 @@ public class MineTest {
         // my voice: a second tap while it downloads stops it
         waitFor(() -> a.findViewById(R.id.recycler_recorded) != null && rows(a, R.id.recycler_recorded) == 1);
         View row = row(a, R.id.recycler_recorded, 0);
+        File cache = cacheOf(RecordedFragment.class);
         row.findViewById(R.id.image_start_logo).performClick();
         Thread.sleep(600); // the button drops a second tap within 500 ms
         row.findViewById(R.id.image_start_logo).performClick();
-        downloaded(mine);
+        downloaded(cache, mine);
         assertNull(ReflectionHelpers.getField(page(a, RecordedFragment.class), "player"));
 
         // a bought voice: the screen is left while it downloads
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> rows(a, R.id.pay_recycler_recorded) == 1);
+        cache = cacheOf(PayRecordedFragment.class);
         row(a, R.id.pay_recycler_recorded, 0).findViewById(R.id.image_start_logo).performClick();
         c.pause().stop();
-        downloaded(bought);
+        downloaded(cache, bought);
         assertNull(ReflectionHelpers.getField(page(a, PayRecordedFragment.class), "player"));
     }
 
