@@ -320,14 +320,15 @@ public class RecordedFragment extends Fragment implements SpringView.OnFreshList
 
     @Override
     public void RecordedSuccess(RecordedVideoBean recordedVideoBean) {
-        // The response can arrive after onDestroyView has unbound the views; it is ignored in that
-        // case.
-        if (spring_view == null) {
-            return;
+        // The refresh or load spinner is ended before the view check, so it ends even when the
+        // result is dropped.
+        if (spring_view != null) {
+            spring_view.onFinishFreshAndLoad();
         }
-        spring_view.onFinishFreshAndLoad();
         // This throws if getData() is null; only result itself is checked for size.
         List<RecordedVideoBean.DataBean.ResultBean> result = recordedVideoBean.getData().getResult();
+        // The response can arrive after onDestroyView has unbound the views; it is ignored in that
+        // case.
         if(recyclerRecorded==null){
             return;
         }
