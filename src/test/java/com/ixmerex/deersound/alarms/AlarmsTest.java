@@ -42,6 +42,7 @@ import com.ixmerex.deersound.activity.SetAlarmGetUpActivity;
 import com.ixmerex.deersound.bean.ClockBean;
 import com.ixmerex.deersound.fragment.AudioSelectMineFragment;
 import com.ixmerex.deersound.fragment.DeerSoundApplicationFragment;
+import com.ixmerex.deersound.mine.MineTest;
 import com.ixmerex.deersound.utils.SPUtils;
 import com.ixmerex.deersound.utils.sqlite.SqliteUtils;
 
@@ -53,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -278,9 +278,7 @@ public class AlarmsTest {
         AudioSelectActivity select = Robolectric.buildActivity(AudioSelectActivity.class).setup().get();
         RecyclerView rv = select.findViewById(R.id.recycler_mine);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-        // the page keeps its download folder from its first use (maybe in an earlier test): storage is where it lies
-        File cache = new File((String) ReflectionHelpers.getStaticField(AudioSelectMineFragment.class, "DOWN_PATH_CHALLENGE_VIDEO"));
-        ShadowEnvironment.setExternalStorageDirectory(cache.getParentFile().getParentFile().toPath());
+        File cache = MineTest.cacheOf(AudioSelectMineFragment.class);
         int cached = cache.exists() ? cache.list().length : 0;
         View play = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_start_logo);
         play.performClick();

@@ -202,10 +202,7 @@ public class HomeFeedTest {
             }
         });
         // the other tabs' pages stay quiet until shown, so the card keeps playing while they settle
-        for (int i = 0; i < 25; i++) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle();
         assertTrue(player().isPlaying());
         for (android.support.v4.app.Fragment f : pages(host[0])) {
             if (f instanceof PoetryFragment) assertTrue(ReflectionHelpers.getField(f, "player") == null);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,6 +35,7 @@ import com.ixmerex.deersound.fragment.PayRecordedFragment;
 import com.ixmerex.deersound.fragment.RecordedFragment;
 import com.ixmerex.deersound.activity.UpdataInformationActivity;
 import com.ixmerex.deersound.service.MineStartVoiceService;
+import com.ixmerex.deersound.tasks.TakeTest;
 import com.ixmerex.deersound.utils.SPUtils;
 
 import org.junit.Before;
@@ -143,6 +143,12 @@ public class MineTest {
                 + "\"," + more + "}");
         JsonObject mine = call("GET", "/front/video/mine?page=1&perPage=100", token, null, null);
         return mine.getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsLong();
+    }
+
+    /** Orders the voice and pays it from the balance (free voices need none). */
+    static void buy(String token, long videoId) throws Exception {
+        String order = json("POST", "/front/order", token, "{\"video_id\":\"" + videoId + "\"}").get("data").getAsString();
+        call("PUT", "/front/order/pay?id=" + order + "&paymentchannel=BALANCE", token, null, null);
     }
 
     static void waitFor(BooleanSupplier done) {
@@ -305,7 +311,7 @@ public class MineTest {
     }
 
     /** A page's download folder, kept from its first use (maybe in an earlier test): storage is where it lies, as on a device. */
-    static File cacheOf(Class<? extends Fragment> page) {
+    public static File cacheOf(Class<? extends Fragment> page) {
         File folder = new File((String) ReflectionHelpers.getStaticField(page, "DOWN_PATH_CHALLENGE_VIDEO"));
         ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().getParentFile().toPath());
         return folder;
@@ -327,8 +333,7 @@ public class MineTest {
         long boughtId = call("GET", "/front/video/mine?page=1&perPage=100", other, null, null)
                 .getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsLong();
         String me = loginApp();
-        String order = json("POST", "/front/order", me, "{\"video_id\":\"" + boughtId + "\"}").get("data").getAsString();
-        call("PUT", "/front/order/pay?id=" + order + "&paymentchannel=BALANCE", me, null, null);
+        buy(me, boughtId);
         long mine = upload(me, tone);
         json("POST", "/front/video/add", me, "{\"video_file_id\":\"" + mine + "\",\"detail\":\"我的\",\"pitch_seek\":\"5\"}");
 
@@ -360,9 +365,7 @@ public class MineTest {
         String other = newUser();
         String me = loginApp();
         for (int i = 0; i < 10; i++) {
-            long v = publish(other, "声音" + i);
-            String order = json("POST", "/front/order", me, "{\"video_id\":\"" + v + "\"}").get("data").getAsString();
-            call("PUT", "/front/order/pay?id=" + order + "&paymentchannel=BALANCE", me, null, null);
+            buy(me, publish(other, "声音" + i));
         }
         MineVoiceActivity a = Robolectric.buildActivity(MineVoiceActivity.class).setup().get();
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);
@@ -386,20 +389,12 @@ public class MineTest {
         java.util.List<Throwable> crashes = new java.util.ArrayList<>();
         io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add); // on a phone these end the app
         try {
-            replyAfterViewGone(new RecordedFragment());
-            replyAfterViewGone(new PayRecordedFragment());
+            TakeTest.replyAfterViewGone(new RecordedFragment());
+            TakeTest.replyAfterViewGone(new PayRecordedFragment());
         } finally {
             io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
         }
         assertEquals("[]", crashes.toString());
-    }
-
-    static void replyAfterViewGone(Fragment page) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-        Thread.sleep(600);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -419,8 +414,7 @@ public class MineTest {
         long second = publish(other, "第二声");
         String me = loginApp();
         for (long v : new long[]{first, second}) {
-            String order = json("POST", "/front/order", me, "{\"video_id\":\"" + v + "\"}").get("data").getAsString();
-            call("PUT", "/front/order/pay?id=" + order + "&paymentchannel=BALANCE", me, null, null);
+            buy(me, v);
         }
         MineVoiceActivity a = Robolectric.buildActivity(MineVoiceActivity.class).setup().get();
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);

@@ -125,7 +125,7 @@ public class TakeTest {
     }
 
     /** The page's request is sent, then its view goes (a pager page swapped out) before the reply. */
-    static void replyAfterViewGone(Fragment page) {
+    public static void replyAfterViewGone(Fragment page) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
