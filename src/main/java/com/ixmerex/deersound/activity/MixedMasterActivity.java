@@ -574,7 +574,7 @@ public class MixedMasterActivity extends BaseActivity {
             @Override
             public void onMultiClick(View v) {
                 pitchSemi = -5.f;
-                tempo = -2.f;
+                tempo = 0.5f;
                 rate = 1.f;
                 StartVoice();
             }

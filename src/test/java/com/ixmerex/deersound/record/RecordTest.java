@@ -385,6 +385,19 @@ public class RecordTest {
         assertEquals(2000 / 1.3, System.currentTimeMillis() - started, 300);
     }
 
+    @Test
+    public void demonPresetPreviewPlaysAtHalfSpeed() throws Exception {
+        File voice = mp3(AUDIO + "voice_for_demon.mp3", sine(1, 440, 0.3));
+        MixedMasterActivity master = start(MixedMasterActivity.class,
+                new Intent().putExtra("path", voice.getPath()).putExtra("biaoji", "recordingaudio"));
+        master.findViewById(R.id.btn_xiuyinxiuyin).performClick();
+        TextView preview = master.findViewById(R.id.text_player_stop);
+        long started = System.currentTimeMillis();
+        master.findViewById(R.id.text_emo).performClick();
+        waitFor(() -> "start".contentEquals(preview.getText()));
+        assertEquals(2000, System.currentTimeMillis() - started, 300);
+    }
+
     // ---------------------------------------------------------------- publish my voice
 
     static String login(String phone) throws IOException {
