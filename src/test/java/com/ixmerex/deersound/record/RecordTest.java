@@ -309,11 +309,23 @@ public class RecordTest {
         return rv;
     }
 
+    static MixedMasterActivity master(File voice) {
+        return start(MixedMasterActivity.class, new Intent().putExtra("path", voice.getPath()).putExtra("biaoji", "recordingaudio"));
+    }
+
+    /** Presses the given control on the effects page and returns how long the preview then plays, in ms. */
+    static long previewMillis(MixedMasterActivity master, int pressed) {
+        TextView preview = master.findViewById(R.id.text_player_stop);
+        long started = System.currentTimeMillis();
+        master.findViewById(pressed).performClick();
+        waitFor(() -> "start".contentEquals(preview.getText()));
+        return System.currentTimeMillis() - started;
+    }
+
     @Test
     public void mixWithPickedTrackIsTheirWeightedSum() throws Exception {
         File voice = mp3(AUDIO + "voice_for_mix.mp3", sine(6, 440, 0.4));
-        MixedMasterActivity master = start(MixedMasterActivity.class,
-                new Intent().putExtra("path", voice.getPath()).putExtra("biaoji", "recordingaudio"));
+        MixedMasterActivity master = master(voice);
         master.findViewById(R.id.bj_music).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(master).getNextStartedActivityForResult();
         assertEquals(voice.getPath(), pick.intent.getStringExtra("voice_path"));
@@ -349,8 +361,7 @@ public class RecordTest {
         File voice = mp3(AUDIO + "long_voice.mp3", sine(21, 440, 0.3));
         int[] rate = new int[1];
         double seconds = decodeLeft(voice, rate).length / (double) RATE;
-        MixedMasterActivity master = start(MixedMasterActivity.class,
-                new Intent().putExtra("path", voice.getPath()).putExtra("biaoji", "recordingaudio"));
+        MixedMasterActivity master = master(voice);
         ClipsFrameLayout clip = master.findViewById(R.id.clipsFrameLayout);
         waitFor(() -> clip.getMaxProgress() == (int) seconds);
         master.findViewById(R.id.text_luoli).performClick();
@@ -368,8 +379,7 @@ public class RecordTest {
     @Test
     public void previewPlaysAtTheTempoBarsPercentChange() throws Exception {
         File voice = mp3(AUDIO + "voice_for_tempo.mp3", sine(2, 440, 0.3));
-        MixedMasterActivity master = start(MixedMasterActivity.class,
-                new Intent().putExtra("path", voice.getPath()).putExtra("biaoji", "recordingaudio"));
+        MixedMasterActivity master = master(voice);
         master.findViewById(R.id.btn_xiuyinxiuyin).performClick();
         android.widget.SeekBar bar = master.findViewById(R.id.tempo_seek);
         bar.layout(0, 0, 1000, 60);
@@ -378,24 +388,15 @@ public class RecordTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 30, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 30, 0));
         assertEquals(80, bar.getProgress()); // +30 %
-        TextView preview = master.findViewById(R.id.text_player_stop);
-        long started = System.currentTimeMillis();
-        preview.performClick();
-        waitFor(() -> "start".contentEquals(preview.getText()));
-        assertEquals(2000 / 1.3, System.currentTimeMillis() - started, 300);
+        assertEquals(2000 / 1.3, previewMillis(master, R.id.text_player_stop), 300);
     }
 
     @Test
     public void demonPresetPreviewPlaysAtHalfSpeed() throws Exception {
         File voice = mp3(AUDIO + "voice_for_demon.mp3", sine(1, 440, 0.3));
-        MixedMasterActivity master = start(MixedMasterActivity.class,
-                new Intent().putExtra("path", voice.getPath()).putExtra("biaoji", "recordingaudio"));
+        MixedMasterActivity master = master(voice);
         master.findViewById(R.id.btn_xiuyinxiuyin).performClick();
-        TextView preview = master.findViewById(R.id.text_player_stop);
-        long started = System.currentTimeMillis();
-        master.findViewById(R.id.text_emo).performClick();
-        waitFor(() -> "start".contentEquals(preview.getText()));
-        assertEquals(2000, System.currentTimeMillis() - started, 300);
+        assertEquals(2000, previewMillis(master, R.id.text_emo), 300);
     }
 
     // ---------------------------------------------------------------- publish my voice
